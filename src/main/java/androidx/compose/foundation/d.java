@@ -1,0 +1,52 @@
+package androidx.compose.foundation;
+
+import java.lang.invoke.VarHandle;
+
+import unnamed.ComposeLambda3;
+import unnamed.Composer;
+import unnamed.Lambda;
+import unnamed.Modifier;
+import unnamed.Orientation;
+import unnamed.ScrollKt;
+import unnamed.ScrollState;
+
+/**
+ * Composed vertical scroll modifier for a scroll state.
+ */
+public final class d extends Lambda implements ComposeLambda3 {
+
+    public final ScrollState d;
+
+    public d(ScrollState scrollState) {
+        super(3);
+        this.d = scrollState;
+    }
+
+    @Override
+    public final Object invoke(Object instance, Object composer, Object changed) {
+        Modifier modifier = (Modifier) instance;
+        Composer composerImpl = (Composer) composer;
+        ((Number) changed).intValue();
+        // Opened here and closed by the endGroup before returning, and the two must stay paired.
+        composerImpl.startGroup(1478351300);
+        ScrollSemanticsElement scrollSemanticsElement = new ScrollSemanticsElement();
+        ScrollState scrollState = this.d;
+        scrollSemanticsElement.a = scrollState;
+        // Both flags are set on the semantics element before the fence publishes it.
+        scrollSemanticsElement.b = true;
+        scrollSemanticsElement.c = true;
+        VarHandle.storeStoreFence();
+        // Order matters: semantics, then scrollable input handling on the vertical axis using the
+        // state's own interaction source, then the scrolling layout last.
+        Modifier vertical = ScrollKt.scrollable(scrollSemanticsElement, scrollState, Orientation.Vertical, true,
+                null, scrollState.interactionSource, composerImpl);
+        ScrollingLayoutElement scrollingLayoutElement = new ScrollingLayoutElement();
+        scrollingLayoutElement.a = scrollState;
+        scrollingLayoutElement.b = true;
+        // The state and flag are stored before the layout element is attached.
+        VarHandle.storeStoreFence();
+        Modifier modifier2 = vertical.then(scrollingLayoutElement);
+        composerImpl.endGroup(false);
+        return modifier2;
+    }
+}

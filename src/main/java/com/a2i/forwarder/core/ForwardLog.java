@@ -1,0 +1,283 @@
+package com.a2i.forwarder.core;
+
+import java.lang.invoke.VarHandle;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.internal.b;
+
+import unnamed.Equality;
+import unnamed.FieldChecks;
+import unnamed.GeneratedApi;
+import unnamed.HashUtils;
+import unnamed.LongFieldSerializer;
+import unnamed.PluginDescriptor;
+import unnamed.PluginSerializer;
+import unnamed.SerializerUtils;
+import unnamed.SharedConstants;
+import unnamed.StringFieldSerializer;
+import unnamed.StructureDecoder;
+import unnamed.StructureEncoder;
+import unnamed.UnknownFieldError;
+
+/**
+ * Seven-field value type serialized by the nested $serializer. equals, hashCode and toString each
+ * cover every field.
+ */
+public final class ForwardLog {
+	public static final Companion Companion = new Companion();
+	public long time;
+	public String pkg;
+	public String appLabel;
+	public String title;
+	public String content;
+	public String status;
+	public String reason;
+
+	/**
+	 * getClass() rejects a null appLabel, content or reason with NullPointerException. pkg, title
+	 * and status are stored unchecked.
+	 */
+	public ForwardLog(long time, String pkg, String appLabel, String title, String content, String status, String reason) {
+		appLabel.getClass();
+		content.getClass();
+		reason.getClass();
+		this.time = time;
+		this.pkg = pkg;
+		this.appLabel = appLabel;
+		this.title = title;
+		this.content = content;
+		this.status = status;
+		this.reason = reason;
+	}
+
+	@Override
+	public final boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		} else if (!(obj instanceof ForwardLog)) {
+			return false;
+		} else {
+			ForwardLog area = (ForwardLog)obj;
+			if (this.time != area.time) {
+				return false;
+			} else if (!Equality.areEqual(this.pkg, area.pkg)) {
+				return false;
+			} else if (!Equality.areEqual(this.appLabel, area.appLabel)) {
+				return false;
+			} else if (!Equality.areEqual(this.title, area.title)) {
+				return false;
+			} else if (!Equality.areEqual(this.content, area.content)) {
+				return false;
+			} else if (!Equality.areEqual(this.status, area.status)) {
+				return false;
+			} else {
+				return Equality.areEqual(this.reason, area.reason);
+			}
+		}
+	}
+
+	@Override
+	public final int hashCode() {
+		// Fields are folded in declaration order. Only title is null-tolerant and hashes as 0;
+		// reason is dereferenced directly, so it must be non-null here.
+		int hash = Long.hashCode(this.time);
+		int result = HashUtils.hashString(this.pkg, hash * 31, 31);
+		hash = HashUtils.hashString(this.appLabel, result, 31);
+		String titleValue = this.title;
+		int titleHash;
+		if (titleValue == null) {
+			titleHash = 0;
+		} else {
+			titleHash = titleValue.hashCode();
+		}
+
+		result = HashUtils.hashString(this.content, (hash + titleHash) * 31, 31);
+		return this.reason.hashCode() + HashUtils.hashString(this.status, result, 31);
+	}
+
+	@Override
+	public final String toString() {
+		long timeValue = this.time;
+		String pkgValue = this.pkg;
+		String appLabelValue = this.appLabel;
+		String titleValue = this.title;
+		String contentValue = this.content;
+		String statusValue = this.status;
+		String reasonValue = this.reason;
+		StringBuilder builder = new StringBuilder("ForwardLog(time=");
+		builder.append(timeValue);
+		builder.append(", pkg=");
+		builder.append(pkgValue);
+		builder.append(", appLabel=");
+		builder.append(appLabelValue);
+		builder.append(", title=");
+		builder.append(titleValue);
+		builder.append(", content=");
+		builder.append(contentValue);
+		builder.append(", status=");
+		builder.append(statusValue);
+		builder.append(", reason=");
+		builder.append(reasonValue);
+		builder.append(")");
+		return builder.toString();
+	}
+
+	/**
+	 * The no-arg form leaves every string null and time at 0. deserialize assigns all seven fields
+	 * afterwards.
+	 */
+	public ForwardLog() {
+	}
+
+	@GeneratedApi
+	public static final class $serializer implements PluginSerializer {
+		public static final int $stable = 0;
+		public static final $serializer INSTANCE = new $serializer();
+		private static final SerialDescriptor descriptor;
+
+		static {
+			// Element indices 0 to 6 follow the addElement order. The switch in deserialize,
+			// childSerializers and serialize all depend on this order, and 7 is the element count.
+			PluginDescriptor descriptorBuilder = new PluginDescriptor("com.a2i.forwarder.core.ForwardLog", INSTANCE, 7);
+			descriptorBuilder.addElement("time", false);
+			descriptorBuilder.addElement("pkg", false);
+			descriptorBuilder.addElement("appLabel", false);
+			descriptorBuilder.addElement("title", false);
+			descriptorBuilder.addElement("content", false);
+			descriptorBuilder.addElement("status", false);
+			descriptorBuilder.addElement("reason", false);
+			descriptor = descriptorBuilder;
+		}
+
+		private $serializer() {
+		}
+
+		@Override
+		public final KSerializer[] childSerializers() {
+			StringFieldSerializer stringSerializer = StringFieldSerializer.INSTANCE;
+			// Only title, at index 3, gets a nullable serializer. This matches the nullable decode
+			// and encode calls for that index.
+			KSerializer titleSerializer = SerializerUtils.nullable(stringSerializer);
+			return new KSerializer[]{LongFieldSerializer.INSTANCE, stringSerializer, stringSerializer, titleSerializer, stringSerializer, stringSerializer, stringSerializer};
+		}
+
+		@Override
+		public final ForwardLog deserialize(Decoder decoder) {
+			SerialDescriptor descriptor = $serializer.descriptor;
+			StructureDecoder input = decoder.beginStructure(descriptor);
+			long time = 0L;
+			boolean reading = true;
+			// Bit per element read; all seven are required
+			int readMask = 0;
+			String pkg = null;
+			String appLabel = null;
+			String title = null;
+			String content = null;
+			String status = null;
+			String reason = null;
+			while (reading) {
+				int index = input.decodeElementIndex(descriptor);
+				switch (index) {
+					// -1 means the decoder has no more elements.
+					case -1:
+						reading = false;
+						continue;
+					case 0:
+						time = input.decodeLongElement(descriptor, 0);
+						readMask |= 1;
+						continue;
+					case 1:
+						pkg = input.decodeStringElement(descriptor, 1);
+						readMask |= 2;
+						continue;
+					case 2:
+						appLabel = input.decodeStringElement(descriptor, 2);
+						readMask |= 4;
+						continue;
+					case 3:
+						// The title decoded so far is passed in as the previous value.
+						title = (String) input.decodeNullableSerializableElement(descriptor, 3, StringFieldSerializer.INSTANCE, title);
+						readMask |= 8;
+						continue;
+					case 4:
+						content = input.decodeStringElement(descriptor, 4);
+						readMask |= 0x10;
+						continue;
+					case 5:
+						status = input.decodeStringElement(descriptor, 5);
+						readMask |= 0x20;
+						continue;
+					case 6:
+						reason = input.decodeStringElement(descriptor, 6);
+						readMask |= 0x40;
+						continue;
+					// Any index outside 0 to 6 throws UnknownFieldError.
+					default:
+						throw new UnknownFieldError(index);
+				}
+			}
+			input.endStructure(descriptor);
+			// 127 is 0x7f, one bit per element. For example, a record without reason leaves 0x3f
+			// (63), so the missing fields are reported against the descriptor.
+			if (127 != (readMask & 0x7f)) {
+				FieldChecks.throwMissingFields(readMask, 127, INSTANCE.getDescriptor());
+				// If throwMissingFields returns, throw null raises NullPointerException, so a
+				// partial record is never built.
+				throw null;
+			}
+			ForwardLog log = new ForwardLog();
+			log.time = time;
+			log.pkg = pkg;
+			log.appLabel = appLabel;
+			log.title = title;
+			log.content = content;
+			log.status = status;
+			log.reason = reason;
+			VarHandle.storeStoreFence();
+			return log;
+		}
+
+		@Override
+		public final SerialDescriptor getDescriptor() {
+			return descriptor;
+		}
+
+		public final void serialize(Encoder encoder, ForwardLog log) {
+			SerialDescriptor descriptor = $serializer.descriptor;
+			StructureEncoder output = encoder.beginStructure(descriptor);
+			long time = log.time;
+			// Elements are written in index order 0 to 6, with title going through the
+			// nullable-aware call at index 3.
+			b jsonEncoder = (b) output;
+			jsonEncoder.t(descriptor, 0);
+			jsonEncoder.m(time);
+			jsonEncoder.w(descriptor, 1, log.pkg);
+			jsonEncoder.w(descriptor, 2, log.appLabel);
+			jsonEncoder.q(descriptor, 3, StringFieldSerializer.INSTANCE, log.title);
+			jsonEncoder.w(descriptor, 4, log.content);
+			jsonEncoder.w(descriptor, 5, log.status);
+			jsonEncoder.w(descriptor, 6, log.reason);
+			output.endStructure(descriptor);
+		}
+
+		@Override
+		public KSerializer[] typeParametersSerializers() {
+			return SharedConstants.emptySerializers;
+		}
+
+		@Override
+		public void serialize(Encoder encoder, Object value) {
+			serialize(encoder, (ForwardLog) value);
+		}
+	}
+
+	public static final class Companion {
+		public final KSerializer serializer() {
+			// Always returns the single $serializer instance.
+			return $serializer.INSTANCE;
+		}
+	}
+}

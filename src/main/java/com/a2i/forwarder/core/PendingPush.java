@@ -1,0 +1,217 @@
+package com.a2i.forwarder.core;
+
+import java.lang.invoke.VarHandle;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.internal.b;
+
+import unnamed.Equality;
+import unnamed.FieldChecks;
+import unnamed.GeneratedApi;
+import unnamed.HashUtils;
+import unnamed.LongFieldSerializer;
+import unnamed.PluginDescriptor;
+import unnamed.PluginSerializer;
+import unnamed.SharedConstants;
+import unnamed.StringFieldSerializer;
+import unnamed.StructureDecoder;
+import unnamed.StructureEncoder;
+import unnamed.UnknownFieldError;
+
+/**
+ * Four-field value type serialized by the nested $serializer. equals, hashCode and toString each
+ * cover every field.
+ */
+public final class PendingPush {
+	public static final Companion Companion = new Companion();
+	public String id;
+	public long time;
+	public String serverId;
+	public String messageJson;
+
+	/**
+	 * Only serverId is null-checked. id and messageJson are stored unchecked.
+	 */
+	public PendingPush(String id, long time, String serverId, String messageJson) {
+		serverId.getClass();
+		this.id = id;
+		this.time = time;
+		this.serverId = serverId;
+		this.messageJson = messageJson;
+	}
+
+	@Override
+	public final boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		} else if (!(obj instanceof PendingPush)) {
+			return false;
+		} else {
+			PendingPush area = (PendingPush)obj;
+			if (!Equality.areEqual(this.id, area.id)) {
+				return false;
+			} else if (this.time != area.time) {
+				return false;
+			} else if (!Equality.areEqual(this.serverId, area.serverId)) {
+				return false;
+			} else {
+				return Equality.areEqual(this.messageJson, area.messageJson);
+			}
+		}
+	}
+
+	@Override
+	public final int hashCode() {
+		// id and messageJson are dereferenced directly, so both must be non-null for hashCode to
+		// succeed.
+		int idHash = this.id.hashCode();
+		int result = HashUtils.hashLong(this.time, idHash * 31, 31);
+		return this.messageJson.hashCode() + HashUtils.hashString(this.serverId, result, 31);
+	}
+
+	@Override
+	public final String toString() {
+		String idValue = this.id;
+		long timeValue = this.time;
+		String serverIdValue = this.serverId;
+		String messageJsonValue = this.messageJson;
+		StringBuilder builder = new StringBuilder("PendingPush(id=");
+		builder.append(idValue);
+		builder.append(", time=");
+		builder.append(timeValue);
+		builder.append(", serverId=");
+		builder.append(serverIdValue);
+		builder.append(", messageJson=");
+		builder.append(messageJsonValue);
+		builder.append(")");
+		return builder.toString();
+	}
+
+	/**
+	 * The no-arg form leaves the strings null and time at 0 until deserialize assigns them.
+	 */
+	public PendingPush() {
+	}
+
+	@GeneratedApi
+	public static final class $serializer implements PluginSerializer {
+		public static final int $stable = 0;
+		public static final $serializer INSTANCE = new $serializer();
+		private static final SerialDescriptor descriptor;
+
+		static {
+			// Element indices 0 to 3 follow the addElement order. The decode switch,
+			// childSerializers and serialize all depend on it.
+			PluginDescriptor descriptorBuilder = new PluginDescriptor("com.a2i.forwarder.core.PendingPush", INSTANCE, 4);
+			descriptorBuilder.addElement("id", false);
+			descriptorBuilder.addElement("time", false);
+			descriptorBuilder.addElement("serverId", false);
+			descriptorBuilder.addElement("messageJson", false);
+			descriptor = descriptorBuilder;
+		}
+
+		private $serializer() {
+		}
+
+		@Override
+		public final KSerializer[] childSerializers() {
+			StringFieldSerializer stringSerializer = StringFieldSerializer.INSTANCE;
+			// No element is nullable, so every string is decoded and encoded as a plain string.
+			return new KSerializer[]{stringSerializer, LongFieldSerializer.INSTANCE, stringSerializer, stringSerializer};
+		}
+
+		@Override
+		public final PendingPush deserialize(Decoder decoder) {
+			SerialDescriptor descriptor = $serializer.descriptor;
+			StructureDecoder input = decoder.beginStructure(descriptor);
+			long time = 0L;
+			boolean reading = true;
+			// Bit per element read; all four are required
+			int readMask = 0;
+			String id = null;
+			String serverId = null;
+			String messageJson = null;
+			while (reading) {
+				int index = input.decodeElementIndex(descriptor);
+				switch (index) {
+					case -1:
+						reading = false;
+						continue;
+					case 0:
+						id = input.decodeStringElement(descriptor, 0);
+						readMask |= 1;
+						continue;
+					case 1:
+						time = input.decodeLongElement(descriptor, 1);
+						readMask |= 2;
+						continue;
+					case 2:
+						serverId = input.decodeStringElement(descriptor, 2);
+						readMask |= 4;
+						continue;
+					case 3:
+						messageJson = input.decodeStringElement(descriptor, 3);
+						readMask |= 8;
+						continue;
+					default:
+						throw new UnknownFieldError(index);
+				}
+			}
+			input.endStructure(descriptor);
+			// 15 is 0xf, one bit per element. For example, a record without messageJson leaves 0x7
+			// (7), which reports the missing field.
+			if (15 != (readMask & 0xf)) {
+				FieldChecks.throwMissingFields(readMask, 15, INSTANCE.getDescriptor());
+				// If throwMissingFields returns, throw null raises NullPointerException, so a
+				// partial record is never built.
+				throw null;
+			}
+			PendingPush push = new PendingPush();
+			push.id = id;
+			push.time = time;
+			push.serverId = serverId;
+			push.messageJson = messageJson;
+			VarHandle.storeStoreFence();
+			return push;
+		}
+
+		@Override
+		public final SerialDescriptor getDescriptor() {
+			return descriptor;
+		}
+
+		public final void serialize(Encoder encoder, PendingPush push) {
+			SerialDescriptor descriptor = $serializer.descriptor;
+			StructureEncoder output = encoder.beginStructure(descriptor);
+			String id = push.id;
+			b jsonEncoder = (b) output;
+			// Elements are written in index order 0 to 3, with time at index 1.
+			jsonEncoder.w(descriptor, 0, id);
+			long time = push.time;
+			jsonEncoder.t(descriptor, 1);
+			jsonEncoder.m(time);
+			jsonEncoder.w(descriptor, 2, push.serverId);
+			jsonEncoder.w(descriptor, 3, push.messageJson);
+			output.endStructure(descriptor);
+		}
+
+		@Override
+		public KSerializer[] typeParametersSerializers() {
+			return SharedConstants.emptySerializers;
+		}
+
+		@Override
+		public void serialize(Encoder encoder, Object value) {
+			serialize(encoder, (PendingPush) value);
+		}
+	}
+
+	public static final class Companion {
+		public final KSerializer serializer() {
+			return $serializer.INSTANCE;
+		}
+	}
+}

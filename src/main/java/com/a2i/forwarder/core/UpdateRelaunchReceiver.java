@@ -1,0 +1,46 @@
+package com.a2i.forwarder.core;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.a2i.forwarder.A2iApp;
+
+import unnamed.AppGraph;
+import unnamed.AppDispatchers;
+import unnamed.Coroutines;
+import unnamed.Strings;
+import unnamed.RelaunchAction;
+import unnamed.ReceiverCompanion;
+
+public final class UpdateRelaunchReceiver extends BroadcastReceiver {
+    public static final ReceiverCompanion Companion = new ReceiverCompanion();
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        context.getClass();
+        intent.getClass();
+        if (Strings.equal(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
+            Companion.getClass();
+            SharedPreferences sharedPreferences = context.getSharedPreferences("gotmsg_update_relaunch", 0);
+            long relaunchAt = sharedPreferences.getLong("relaunch_after_replace_at", 0L);
+            if (relaunchAt != 0L) {
+                // Synchronous commit removes the marker before any relaunch, so each marker
+                // triggers at most one relaunch; if the write fails, nothing is launched.
+                boolean commit = sharedPreferences.edit().remove("relaunch_after_replace_at").commit();
+                // A negative elapsed value (clock set back) is rejected; the bound admits up to
+                // exactly 900000 ms.
+                long elapsed = System.currentTimeMillis() - relaunchAt;
+                // Relaunch only if the marker was set within the last 15 minutes
+                if (commit && 0L <= elapsed && elapsed < 900001L) {
+                    // goAsync keeps the broadcast alive past onReceive; the pending result goes to
+                    // RelaunchAction on the IO dispatcher.
+                    PendingResult result = goAsync();
+                    A2iApp.Companion.getClass();
+                    Coroutines.launch(AppGraph.getInstance().scope, AppDispatchers.IO, 0, new RelaunchAction(context, result, null, 5), 2);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.a2i.forwarder.store
+
+enum class RuleMode { BLACKLIST, WHITELIST }

@@ -1,0 +1,11 @@
+package com.a2i.forwarder.ui.screens
+
+import com.a2i.forwarder.A2iApp
+import com.a2i.forwarder.model.EmailServer
+
+/**
+ * c is stored exactly as given; nothing is filled in here.
+ */
+private suspend fun addEmailServer(app: A2iApp, c: EmailServer) {
+    app.settings.addEmail(c)
+}

@@ -1,0 +1,13 @@
+package com.a2i.forwarder.ui.screens
+
+import com.a2i.forwarder.A2iApp
+
+private suspend fun addServer(
+    app: A2iApp,
+    n: String,
+    s: String,
+    k: String
+) {
+    // Passed by position, so the order must stay name, server, key.
+    app.settings.addServer(n, s, k)
+}

@@ -1,0 +1,11 @@
+package com.a2i.forwarder.ui.screens
+
+import com.a2i.forwarder.A2iApp
+import com.a2i.forwarder.model.SmsTarget
+
+/**
+ * Fields not passed take SmsTarget's constructor defaults.
+ */
+private suspend fun addSmsTarget(app: A2iApp, n: String, num: String) {
+    app.settings.addSmsTarget(SmsTarget(name = n, number = num))
+}

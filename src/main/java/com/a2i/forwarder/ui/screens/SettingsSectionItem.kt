@@ -1,0 +1,124 @@
+package com.a2i.forwarder.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+import com.a2i.forwarder.A2iApp
+import com.a2i.forwarder.R
+import com.a2i.forwarder.model.MeowServer
+import com.a2i.forwarder.ui.SectionCard
+
+import kotlinx.coroutines.launch
+
+/**
+ * Read-only states only display settings. Changes go through a2iApp.settings, while the
+ * MutableState fields only open dialogs or pick the server being edited.
+ */
+internal class SettingsSectionItem(
+    private val a2iApp: A2iApp,
+    private val meowStopFirst: State<Boolean>,
+    private val showMeowHelp: MutableState<Boolean>,
+    private val meowServers: State<List<MeowServer>>,
+    private val editingMeow: MutableState<MeowServer?>,
+    private val showAddMeow: MutableState<Boolean>,
+) {
+    @Composable
+    fun LazyItemScope.Content() {
+
+    SectionCard {
+                    ChannelSectionHeader(
+                        title = "Meow 转发",
+                        subtitle = "鸿蒙手机推送目标",
+                        channelTag = "M",
+                        tint = Color(0xFF7E57C2),
+                        logoPainter = painterResource(R.drawable.ic_meow_logo),
+                        badges = listOf("HarmonyOS"),
+                        stopFirst = meowStopFirst.value,
+                        onStopFirstChange = remember(a2iApp) {
+                            {
+                                    v ->
+                                a2iApp.appScope.launch {
+                                    // The settings setters suspend, so the click callback launches
+                                    // them on appScope instead of calling them directly.
+                                    a2iApp.settings.setMeowStopOnFirst(v)
+                                }
+                            }
+                        },
+                        onHelpClick = remember { {
+                                showMeowHelp.value = true
+                            } },
+                        helpContentDescription = "Meow 配置帮助"
+                    )
+
+                    // With no servers, only the header and add button render, and the spacer is
+                    // skipped so no empty gap is left.
+                    if (meowServers.value.isNotEmpty()) {
+                        Spacer(Modifier.size(8.dp))
+                        Column(
+                            verticalArrangement = Arrangement.spacedBy(8.dp)
+                        ) {
+                            // Rows keep list order. A single server is passed as both first and
+                            // last.
+                            meowServers.value.forEachIndexed { i, s ->
+                                // Arguments: server, isFirst, isLast, enable toggle, edit, move up, move down, delete
+                                MeowServerRow(
+                                    s,
+                                    i == 0,
+                                    i == meowServers.value.lastIndex,
+                                    remember(a2iApp, s) {
+                                        {
+                                                // Keyed on a2iApp and s, so the callback is rebuilt
+                                                // when its server changes and acts on that server's
+                                                // id.
+                                                enabled ->
+                                            a2iApp.appScope.launch {
+                                                a2iApp.settings.setMeowEnabled(s.id, enabled)
+                                            }
+                                        }
+                                    },
+                                    remember(s) { { editingMeow.value = s } },
+                                    remember(a2iApp, s) {
+                                        {
+                                            a2iApp.appScope.launch {
+                                                // Moves pass the server id, not the row index i, so
+                                                // the target is named by identity.
+                                                a2iApp.settings.moveMeowUp(s.id)
+                                            }
+                                        }
+                                    },
+                                    remember(a2iApp, s) {
+                                        {
+                                            a2iApp.appScope.launch {
+                                                a2iApp.settings.moveMeowDown(s.id)
+                                            }
+                                        }
+                                    },
+                                    remember(a2iApp, s) {
+                                        {
+                                            a2iApp.appScope.launch {
+                                                a2iApp.settings.removeMeow(s.id)
+                                            }
+                                        }
+                                    }
+                                )
+                            }
+                        }
+                    }
+
+                    // Rendered outside the non-empty check, so a server can still be added when
+                    // the list is empty.
+                    AddButton(remember { { showAddMeow.value = true } })
+                }
+    }
+}
