@@ -6,21 +6,18 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.json.internal.b;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import unnamed.Equality;
-import unnamed.FieldChecks;
-import unnamed.GeneratedApi;
-import unnamed.HashUtils;
-import unnamed.LongFieldSerializer;
-import unnamed.PluginDescriptor;
-import unnamed.PluginSerializer;
-import unnamed.SerializerUtils;
-import unnamed.SharedConstants;
-import unnamed.StringFieldSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
-import unnamed.UnknownFieldError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Seven-field value type serialized by the nested $serializer. equals, hashCode and toString each
@@ -63,18 +60,18 @@ public final class ForwardLog {
 			ForwardLog area = (ForwardLog)obj;
 			if (this.time != area.time) {
 				return false;
-			} else if (!Equality.areEqual(this.pkg, area.pkg)) {
+			} else if (!Intrinsics.areEqual(this.pkg, area.pkg)) {
 				return false;
-			} else if (!Equality.areEqual(this.appLabel, area.appLabel)) {
+			} else if (!Intrinsics.areEqual(this.appLabel, area.appLabel)) {
 				return false;
-			} else if (!Equality.areEqual(this.title, area.title)) {
+			} else if (!Intrinsics.areEqual(this.title, area.title)) {
 				return false;
-			} else if (!Equality.areEqual(this.content, area.content)) {
+			} else if (!Intrinsics.areEqual(this.content, area.content)) {
 				return false;
-			} else if (!Equality.areEqual(this.status, area.status)) {
+			} else if (!Intrinsics.areEqual(this.status, area.status)) {
 				return false;
 			} else {
-				return Equality.areEqual(this.reason, area.reason);
+				return Intrinsics.areEqual(this.reason, area.reason);
 			}
 		}
 	}
@@ -84,8 +81,8 @@ public final class ForwardLog {
 		// Fields are folded in declaration order. Only title is null-tolerant and hashes as 0;
 		// reason is dereferenced directly, so it must be non-null here.
 		int hash = Long.hashCode(this.time);
-		int result = HashUtils.hashString(this.pkg, hash * 31, 31);
-		hash = HashUtils.hashString(this.appLabel, result, 31);
+		int result = ((hash * 31) + this.pkg.hashCode()) * 31;
+		hash = (result + this.appLabel.hashCode()) * 31;
 		String titleValue = this.title;
 		int titleHash;
 		if (titleValue == null) {
@@ -94,8 +91,8 @@ public final class ForwardLog {
 			titleHash = titleValue.hashCode();
 		}
 
-		result = HashUtils.hashString(this.content, (hash + titleHash) * 31, 31);
-		return this.reason.hashCode() + HashUtils.hashString(this.status, result, 31);
+		result = (((hash + titleHash) * 31) + this.content.hashCode()) * 31;
+		return this.reason.hashCode() + ((result + this.status.hashCode()) * 31);
 	}
 
 	@Override
@@ -132,8 +129,11 @@ public final class ForwardLog {
 	public ForwardLog() {
 	}
 
-	@GeneratedApi
-	public static final class $serializer implements PluginSerializer {
+	public static KSerializer<ForwardLog> serializer() {
+		return $serializer.INSTANCE;
+	}
+
+	public static final class $serializer implements GeneratedSerializer {
 		public static final int $stable = 0;
 		public static final $serializer INSTANCE = new $serializer();
 		private static final SerialDescriptor descriptor;
@@ -141,7 +141,7 @@ public final class ForwardLog {
 		static {
 			// Element indices 0 to 6 follow the addElement order. The switch in deserialize,
 			// childSerializers and serialize all depend on this order, and 7 is the element count.
-			PluginDescriptor descriptorBuilder = new PluginDescriptor("com.a2i.forwarder.core.ForwardLog", INSTANCE, 7);
+			PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.a2i.forwarder.core.ForwardLog", INSTANCE, 7);
 			descriptorBuilder.addElement("time", false);
 			descriptorBuilder.addElement("pkg", false);
 			descriptorBuilder.addElement("appLabel", false);
@@ -157,17 +157,17 @@ public final class ForwardLog {
 
 		@Override
 		public final KSerializer[] childSerializers() {
-			StringFieldSerializer stringSerializer = StringFieldSerializer.INSTANCE;
+			StringSerializer stringSerializer = StringSerializer.INSTANCE;
 			// Only title, at index 3, gets a nullable serializer. This matches the nullable decode
 			// and encode calls for that index.
-			KSerializer titleSerializer = SerializerUtils.nullable(stringSerializer);
-			return new KSerializer[]{LongFieldSerializer.INSTANCE, stringSerializer, stringSerializer, titleSerializer, stringSerializer, stringSerializer, stringSerializer};
+			KSerializer titleSerializer = BuiltinSerializersKt.getNullable(stringSerializer);
+			return new KSerializer[]{LongSerializer.INSTANCE, stringSerializer, stringSerializer, titleSerializer, stringSerializer, stringSerializer, stringSerializer};
 		}
 
 		@Override
 		public final ForwardLog deserialize(Decoder decoder) {
 			SerialDescriptor descriptor = $serializer.descriptor;
-			StructureDecoder input = decoder.beginStructure(descriptor);
+			CompositeDecoder input = decoder.beginStructure(descriptor);
 			long time = 0L;
 			boolean reading = true;
 			// Bit per element read; all seven are required
@@ -199,7 +199,7 @@ public final class ForwardLog {
 						continue;
 					case 3:
 						// The title decoded so far is passed in as the previous value.
-						title = (String) input.decodeNullableSerializableElement(descriptor, 3, StringFieldSerializer.INSTANCE, title);
+						title = (String) input.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, title);
 						readMask |= 8;
 						continue;
 					case 4:
@@ -214,17 +214,17 @@ public final class ForwardLog {
 						reason = input.decodeStringElement(descriptor, 6);
 						readMask |= 0x40;
 						continue;
-					// Any index outside 0 to 6 throws UnknownFieldError.
+					// Any index outside 0 to 6 throws UnknownFieldException.
 					default:
-						throw new UnknownFieldError(index);
+						throw new UnknownFieldException(index);
 				}
 			}
 			input.endStructure(descriptor);
 			// 127 is 0x7f, one bit per element. For example, a record without reason leaves 0x3f
 			// (63), so the missing fields are reported against the descriptor.
 			if (127 != (readMask & 0x7f)) {
-				FieldChecks.throwMissingFields(readMask, 127, INSTANCE.getDescriptor());
-				// If throwMissingFields returns, throw null raises NullPointerException, so a
+				PluginExceptionsKt.throwMissingFieldException(readMask, 127, INSTANCE.getDescriptor());
+				// If throwMissingFieldException returns, throw null raises NullPointerException, so a
 				// partial record is never built.
 				throw null;
 			}
@@ -247,25 +247,23 @@ public final class ForwardLog {
 
 		public final void serialize(Encoder encoder, ForwardLog log) {
 			SerialDescriptor descriptor = $serializer.descriptor;
-			StructureEncoder output = encoder.beginStructure(descriptor);
+			CompositeEncoder output = encoder.beginStructure(descriptor);
 			long time = log.time;
 			// Elements are written in index order 0 to 6, with title going through the
 			// nullable-aware call at index 3.
-			b jsonEncoder = (b) output;
-			jsonEncoder.t(descriptor, 0);
-			jsonEncoder.m(time);
-			jsonEncoder.w(descriptor, 1, log.pkg);
-			jsonEncoder.w(descriptor, 2, log.appLabel);
-			jsonEncoder.q(descriptor, 3, StringFieldSerializer.INSTANCE, log.title);
-			jsonEncoder.w(descriptor, 4, log.content);
-			jsonEncoder.w(descriptor, 5, log.status);
-			jsonEncoder.w(descriptor, 6, log.reason);
+			output.encodeLongElement(descriptor, 0, time);
+			output.encodeStringElement(descriptor, 1, log.pkg);
+			output.encodeStringElement(descriptor, 2, log.appLabel);
+			output.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, log.title);
+			output.encodeStringElement(descriptor, 4, log.content);
+			output.encodeStringElement(descriptor, 5, log.status);
+			output.encodeStringElement(descriptor, 6, log.reason);
 			output.endStructure(descriptor);
 		}
 
 		@Override
 		public KSerializer[] typeParametersSerializers() {
-			return SharedConstants.emptySerializers;
+			return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 		}
 
 		@Override
@@ -275,7 +273,7 @@ public final class ForwardLog {
 	}
 
 	public static final class Companion {
-		public final KSerializer serializer() {
+		public static final KSerializer<ForwardLog> serializer() {
 			// Always returns the single $serializer instance.
 			return $serializer.INSTANCE;
 		}

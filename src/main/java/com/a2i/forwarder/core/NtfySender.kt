@@ -115,7 +115,7 @@ object NtfySender {
         if (cfgs.isEmpty()) return
         scope.launch {
             val r = pushToEnabled(cfgs, title, body, store.ntfyStopOnFirst.value, actions)
-            app.telemetry.trackForward("ntfy", if (r.isSuccess) "success" else "failed", r.exceptionOrNull()?.message ?: "")
+            app.telemetry.trackEvent("ntfy", if (r.isSuccess) "success" else "failed", r.exceptionOrNull()?.message ?: "")
         }
     }
 }

@@ -6,20 +6,17 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.json.internal.b;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-import unnamed.Equality;
-import unnamed.FieldChecks;
-import unnamed.GeneratedApi;
-import unnamed.HashUtils;
-import unnamed.LongFieldSerializer;
-import unnamed.PluginDescriptor;
-import unnamed.PluginSerializer;
-import unnamed.SharedConstants;
-import unnamed.StringFieldSerializer;
-import unnamed.StructureDecoder;
-import unnamed.StructureEncoder;
-import unnamed.UnknownFieldError;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Four-field value type serialized by the nested $serializer. equals, hashCode and toString each
@@ -51,14 +48,14 @@ public final class PendingPush {
 			return false;
 		} else {
 			PendingPush area = (PendingPush)obj;
-			if (!Equality.areEqual(this.id, area.id)) {
+			if (!Intrinsics.areEqual(this.id, area.id)) {
 				return false;
 			} else if (this.time != area.time) {
 				return false;
-			} else if (!Equality.areEqual(this.serverId, area.serverId)) {
+			} else if (!Intrinsics.areEqual(this.serverId, area.serverId)) {
 				return false;
 			} else {
-				return Equality.areEqual(this.messageJson, area.messageJson);
+				return Intrinsics.areEqual(this.messageJson, area.messageJson);
 			}
 		}
 	}
@@ -68,8 +65,8 @@ public final class PendingPush {
 		// id and messageJson are dereferenced directly, so both must be non-null for hashCode to
 		// succeed.
 		int idHash = this.id.hashCode();
-		int result = HashUtils.hashLong(this.time, idHash * 31, 31);
-		return this.messageJson.hashCode() + HashUtils.hashString(this.serverId, result, 31);
+		int result = ((idHash * 31) + Long.hashCode(this.time)) * 31;
+		return this.messageJson.hashCode() + ((result + this.serverId.hashCode()) * 31);
 	}
 
 	@Override
@@ -96,8 +93,11 @@ public final class PendingPush {
 	public PendingPush() {
 	}
 
-	@GeneratedApi
-	public static final class $serializer implements PluginSerializer {
+	public static KSerializer<PendingPush> serializer() {
+		return $serializer.INSTANCE;
+	}
+
+	public static final class $serializer implements GeneratedSerializer {
 		public static final int $stable = 0;
 		public static final $serializer INSTANCE = new $serializer();
 		private static final SerialDescriptor descriptor;
@@ -105,7 +105,7 @@ public final class PendingPush {
 		static {
 			// Element indices 0 to 3 follow the addElement order. The decode switch,
 			// childSerializers and serialize all depend on it.
-			PluginDescriptor descriptorBuilder = new PluginDescriptor("com.a2i.forwarder.core.PendingPush", INSTANCE, 4);
+			PluginGeneratedSerialDescriptor descriptorBuilder = new PluginGeneratedSerialDescriptor("com.a2i.forwarder.core.PendingPush", INSTANCE, 4);
 			descriptorBuilder.addElement("id", false);
 			descriptorBuilder.addElement("time", false);
 			descriptorBuilder.addElement("serverId", false);
@@ -118,15 +118,15 @@ public final class PendingPush {
 
 		@Override
 		public final KSerializer[] childSerializers() {
-			StringFieldSerializer stringSerializer = StringFieldSerializer.INSTANCE;
+			StringSerializer stringSerializer = StringSerializer.INSTANCE;
 			// No element is nullable, so every string is decoded and encoded as a plain string.
-			return new KSerializer[]{stringSerializer, LongFieldSerializer.INSTANCE, stringSerializer, stringSerializer};
+			return new KSerializer[]{stringSerializer, LongSerializer.INSTANCE, stringSerializer, stringSerializer};
 		}
 
 		@Override
 		public final PendingPush deserialize(Decoder decoder) {
 			SerialDescriptor descriptor = $serializer.descriptor;
-			StructureDecoder input = decoder.beginStructure(descriptor);
+			CompositeDecoder input = decoder.beginStructure(descriptor);
 			long time = 0L;
 			boolean reading = true;
 			// Bit per element read; all four are required
@@ -157,15 +157,15 @@ public final class PendingPush {
 						readMask |= 8;
 						continue;
 					default:
-						throw new UnknownFieldError(index);
+						throw new UnknownFieldException(index);
 				}
 			}
 			input.endStructure(descriptor);
 			// 15 is 0xf, one bit per element. For example, a record without messageJson leaves 0x7
 			// (7), which reports the missing field.
 			if (15 != (readMask & 0xf)) {
-				FieldChecks.throwMissingFields(readMask, 15, INSTANCE.getDescriptor());
-				// If throwMissingFields returns, throw null raises NullPointerException, so a
+				PluginExceptionsKt.throwMissingFieldException(readMask, 15, INSTANCE.getDescriptor());
+				// If throwMissingFieldException returns, throw null raises NullPointerException, so a
 				// partial record is never built.
 				throw null;
 			}
@@ -185,22 +185,20 @@ public final class PendingPush {
 
 		public final void serialize(Encoder encoder, PendingPush push) {
 			SerialDescriptor descriptor = $serializer.descriptor;
-			StructureEncoder output = encoder.beginStructure(descriptor);
+			CompositeEncoder output = encoder.beginStructure(descriptor);
 			String id = push.id;
-			b jsonEncoder = (b) output;
 			// Elements are written in index order 0 to 3, with time at index 1.
-			jsonEncoder.w(descriptor, 0, id);
+			output.encodeStringElement(descriptor, 0, id);
 			long time = push.time;
-			jsonEncoder.t(descriptor, 1);
-			jsonEncoder.m(time);
-			jsonEncoder.w(descriptor, 2, push.serverId);
-			jsonEncoder.w(descriptor, 3, push.messageJson);
+			output.encodeLongElement(descriptor, 1, time);
+			output.encodeStringElement(descriptor, 2, push.serverId);
+			output.encodeStringElement(descriptor, 3, push.messageJson);
 			output.endStructure(descriptor);
 		}
 
 		@Override
 		public KSerializer[] typeParametersSerializers() {
-			return SharedConstants.emptySerializers;
+			return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
 		}
 
 		@Override
@@ -210,7 +208,7 @@ public final class PendingPush {
 	}
 
 	public static final class Companion {
-		public final KSerializer serializer() {
+		public static final KSerializer<PendingPush> serializer() {
 			return $serializer.INSTANCE;
 		}
 	}

@@ -144,7 +144,7 @@ class UpdateChecker(
             }
         }
         NtfySender.trySend(app, title, body, sendScope)
-        MeowSender.trySend(app, title, body, sendScope)
+        MeowSender.pushToEnabledServers(app, title, body, sendScope)
         EmailSender.trySend(app, title, body, sendScope)
     }
 

@@ -5,24 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.a2i.forwarder.A2iApp;
-
-import unnamed.AppGraph;
-import unnamed.AppDispatchers;
-import unnamed.Coroutines;
-import unnamed.Strings;
-import unnamed.RelaunchAction;
-import unnamed.ReceiverCompanion;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
 
 public final class UpdateRelaunchReceiver extends BroadcastReceiver {
-    public static final ReceiverCompanion Companion = new ReceiverCompanion();
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         context.getClass();
         intent.getClass();
-        if (Strings.equal(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
-            Companion.getClass();
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("gotmsg_update_relaunch", 0);
             long relaunchAt = sharedPreferences.getLong("relaunch_after_replace_at", 0L);
             if (relaunchAt != 0L) {
@@ -35,10 +27,15 @@ public final class UpdateRelaunchReceiver extends BroadcastReceiver {
                 // Relaunch only if the marker was set within the last 15 minutes
                 if (commit && 0L <= elapsed && elapsed < 900001L) {
                     // goAsync keeps the broadcast alive past onReceive; the pending result goes to
-                    // RelaunchAction on the IO dispatcher.
+                    // the relaunch on the IO dispatcher.
                     PendingResult result = goAsync();
-                    A2iApp.Companion.getClass();
-                    Coroutines.launch(AppGraph.getInstance().scope, AppDispatchers.IO, 0, new RelaunchAction(context, result, null, 5), 2);
+                    Dispatchers.getIO().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
+                        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                        if (launch != null) {
+                            context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        }
+                        result.finish();
+                    });
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.a2i.forwarder.store
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -10,6 +11,11 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+
+/**
+ * Top-level delegate keeps one DataStore instance for the a2i_rules file.
+ */
+private val Context.rulesDataStore: DataStore<Preferences> by preferencesDataStore(name = "a2i_rules")
 
 class AppRulesStore(
   private val context: Context,

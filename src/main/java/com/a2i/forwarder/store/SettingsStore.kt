@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
@@ -26,6 +27,11 @@ import kotlinx.serialization.json.Json
 /**
  * 应用设置持久化（Preferences DataStore + JSON 序列化）。
  */
+/**
+ * The delegate keeps one DataStore per process; two instances on one file fail.
+ */
+internal val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "a2i_settings")
+
 class SettingsStore(private val context: Context, scope: CoroutineScope) {
 
     /**
@@ -169,7 +175,7 @@ class SettingsStore(private val context: Context, scope: CoroutineScope) {
             val port = p[K.EMAIL_PORT] ?: 465
             email = listOf(EmailServer(name = "邮箱", host = legacyHost,
                 port = if (port < 25) 465 else port, user = p[K.EMAIL_USER] ?: "",
-                pass = p[K.EMAIL_PASS] ?: "", from = p[K.EMAIL_FROM] ?: "",
+                password = p[K.EMAIL_PASS] ?: "", from = p[K.EMAIL_FROM] ?: "",
                 to = legacyTo ?: ""))
         }
         val legacyPhone = p[K.SMS_TARGET]
@@ -203,7 +209,7 @@ class SettingsStore(private val context: Context, scope: CoroutineScope) {
 
     // ---- Bark 服务器 ----
     suspend fun addServer(name: String, server: String, key: String): BarkServer {
-        val s = BarkServer(name = name.trim(), server = server.trim().removeSuffix("/"), key = key.trim())
+        val s = BarkServer(name = name.trim(), server = server.trim().removeSuffix("/"), deviceKey = key.trim())
         // The entry is appended at the end of the list, and the returned value is the trimmed
         // entry that was stored.
         saveServers(_servers.value + s); return s

@@ -6,6 +6,6 @@ import com.a2i.forwarder.model.EmailServer
 /**
  * c is stored exactly as given; nothing is filled in here.
  */
-private suspend fun addEmailServer(app: A2iApp, c: EmailServer) {
+internal suspend fun addEmailServer(app: A2iApp, c: EmailServer) {
     app.settings.addEmail(c)
 }

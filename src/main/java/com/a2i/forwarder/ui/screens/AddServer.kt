@@ -2,7 +2,7 @@ package com.a2i.forwarder.ui.screens
 
 import com.a2i.forwarder.A2iApp
 
-private suspend fun addServer(
+internal suspend fun addServer(
     app: A2iApp,
     n: String,
     s: String,

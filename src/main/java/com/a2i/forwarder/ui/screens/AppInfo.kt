@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 /**
  * icon may be null, so display code must handle no bitmap.
  */
-private data class AppInfo(
+internal data class AppInfo(
     val pkg: String,
     val label: String,
     val icon: ImageBitmap?,

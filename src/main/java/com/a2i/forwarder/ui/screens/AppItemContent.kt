@@ -9,7 +9,7 @@ import com.a2i.forwarder.store.RuleMode
 
 import kotlinx.coroutines.launch
 
-private class AppItemContent(
+internal class AppItemContent(
     private val items: List<AppInfo>,
     private val app: A2iApp,
     private val mode: State<RuleMode>,

@@ -1,6 +1,7 @@
 package com.a2i.forwarder.ui.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -24,6 +25,7 @@ import com.a2i.forwarder.store.RuleMode
 import kotlinx.coroutines.launch
 
 // List item content: rule mode section card with the mode chips and the system apps switch
+@OptIn(ExperimentalLayoutApi::class)
 class AppManageScreenSectionContent(
     private val app: A2iApp,
     private val modeState: State<RuleMode>,

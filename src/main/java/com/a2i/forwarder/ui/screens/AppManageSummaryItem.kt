@@ -19,7 +19,7 @@ import com.a2i.forwarder.ui.StatusBadge
  * Header row for the app list, with a count summary on the left and a badge for the current rule
  * mode on the right.
  */
-private class AppManageSummaryItem(
+internal class AppManageSummaryItem(
     private val visible: List<AppInfo>,
     private val loading: MutableState<Boolean>,
     private val apps: MutableState<List<AppInfo>>,

@@ -1,6 +1,6 @@
 package com.a2i.forwarder.ui.screens
 
-private object DefaultItemType : (AppInfo) -> Any? {
+internal object DefaultItemType : (AppInfo) -> Any? {
     /**
      * Returns null for every app, so all rows share one content type.
      */

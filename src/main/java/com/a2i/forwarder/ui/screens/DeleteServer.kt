@@ -6,6 +6,6 @@ import com.a2i.forwarder.model.BarkServer
 /**
  * Deletes by server.id alone; other fields of this object are unused.
  */
-private suspend fun deleteServer(app: A2iApp, server: BarkServer) {
+internal suspend fun deleteServer(app: A2iApp, server: BarkServer) {
     app.settings.deleteServer(server.id)
 }

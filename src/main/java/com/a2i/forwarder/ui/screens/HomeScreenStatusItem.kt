@@ -41,7 +41,7 @@ internal class HomeScreenStatusItem(
                     checked = forwarding.value,
                     icon = Icons.Filled.PowerSettingsNew,
                     tint = if (forwarding.value) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant,
-                    onCheckedChange = remember(app) { { on: Boolean -> app.appScope.launch { setForwardingEnabled(app, on) } } },
+                    onCheckedChange = remember(app) { { on: Boolean -> app.appScope.launch { setForwarding(app, on) } } },
                 )
                 // A server counts only if it is enabled and has a non-blank deviceKey. The
                 // subtitle shows the first such server's address, or a setup hint when none

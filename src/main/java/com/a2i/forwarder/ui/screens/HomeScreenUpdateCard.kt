@@ -1,5 +1,7 @@
 package com.a2i.forwarder.ui.screens
 
+import com.a2i.forwarder.ui.UpdateCardContent
+
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState

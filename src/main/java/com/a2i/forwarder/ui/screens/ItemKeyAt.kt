@@ -1,6 +1,6 @@
 package com.a2i.forwarder.ui.screens
 
-private class ItemKeyAt(
+internal class ItemKeyAt(
     private val key: (AppInfo) -> Any,
     private val items: List<AppInfo>,
 ) : (Int) -> Any {

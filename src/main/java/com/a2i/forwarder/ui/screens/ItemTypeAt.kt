@@ -1,6 +1,6 @@
 package com.a2i.forwarder.ui.screens
 
-private class ItemTypeAt(
+internal class ItemTypeAt(
     private val contentType: (AppInfo) -> Any?,
     private val items: List<AppInfo>,
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.a2i.forwarder.ui.screens
 
-private class LabelComparator<T : AppInfo> : Comparator<T> {
+internal class LabelComparator<T : AppInfo> : Comparator<T> {
     /**
      * Compares lowercased labels so case is ignored, e.g. "apple" sorts before "Banana".
      */

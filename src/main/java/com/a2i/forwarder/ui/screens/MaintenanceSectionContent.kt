@@ -19,7 +19,7 @@ internal fun ColumnScope.MaintenanceSectionContent(
     // Resets on click with no confirmation; the error tint marks the action as destructive. It
     // runs on appScope rather than a composition scope.
     ClickRow("重置计数器", "清零转发 / 过滤 / 失败统计", Icons.Filled.RestartAlt,
-        iconTint = MaterialTheme.colorScheme.error) {
+        tint = MaterialTheme.colorScheme.error) {
         app.appScope.launch { app.logStore.resetCounters() }
     }
 }

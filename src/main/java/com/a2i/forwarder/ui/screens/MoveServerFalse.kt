@@ -6,6 +6,6 @@ import com.a2i.forwarder.model.BarkServer
 /**
  * Same as moveServerTrue except moveServer gets false; only server.id is passed.
  */
-private suspend fun moveServerFalse(app: A2iApp, server: BarkServer) {
+internal suspend fun moveServerFalse(app: A2iApp, server: BarkServer) {
     app.settings.moveServer(server.id, false)
 }

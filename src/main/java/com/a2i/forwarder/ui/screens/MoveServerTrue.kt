@@ -6,6 +6,6 @@ import com.a2i.forwarder.model.BarkServer
 /**
  * Same as moveServerFalse except moveServer gets true; only server.id is passed.
  */
-private suspend fun moveServerTrue(app: A2iApp, server: BarkServer) {
+internal suspend fun moveServerTrue(app: A2iApp, server: BarkServer) {
     app.settings.moveServer(server.id, true)
 }

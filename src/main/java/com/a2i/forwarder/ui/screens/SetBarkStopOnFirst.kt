@@ -5,6 +5,6 @@ import com.a2i.forwarder.A2iApp
 /**
  * Suspends until the settings call returns; call from a coroutine.
  */
-private suspend fun setBarkStopOnFirst(app: A2iApp, stop: Boolean) {
+internal suspend fun setBarkStopOnFirst(app: A2iApp, stop: Boolean) {
     app.settings.setBarkStopOnFirst(stop)
 }

@@ -6,6 +6,6 @@ import com.a2i.forwarder.model.BarkServer
 /**
  * Only server.id reaches settings; other fields of this object are unused.
  */
-private suspend fun setServerEnabled(app: A2iApp, server: BarkServer, enabled: Boolean) {
+internal suspend fun setServerEnabled(app: A2iApp, server: BarkServer, enabled: Boolean) {
     app.settings.setServerEnabled(server.id, enabled)
 }

@@ -6,6 +6,6 @@ import com.a2i.forwarder.model.MeowServer
 /**
  * copy carries over srv's unnamed fields, so the existing entry is updated.
  */
-private suspend fun updateMeowServer(app: A2iApp, srv: MeowServer, n: String, sv: String, k: String) {
-    app.settings.updateMeow(srv.copy(name = n, server = sv, key = k))
+internal suspend fun updateMeowServer(app: A2iApp, srv: MeowServer, n: String, sv: String, k: String) {
+    app.settings.updateMeow(srv.copy(name = n, server = sv, deviceKey = k))
 }

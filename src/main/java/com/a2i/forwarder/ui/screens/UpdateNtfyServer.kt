@@ -7,6 +7,6 @@ import com.a2i.forwarder.model.NtfyServer
  * copy keeps every field of srv not named here, so the stored entry is replaced rather than a new
  * one added.
  */
-private suspend fun updateNtfyServer(app: A2iApp, srv: NtfyServer, n: String, sv: String, t: String, tk: String) {
+internal suspend fun updateNtfyServer(app: A2iApp, srv: NtfyServer, n: String, sv: String, t: String, tk: String) {
     app.settings.updateNtfy(srv.copy(name = n, server = sv, topic = t, token = tk))
 }

@@ -22,7 +22,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.a2i.forwarder.A2iApp
-import com.a2i.forwarder.core.UpdateCheck
 import com.a2i.forwarder.core.UpdateInfo
 import com.a2i.forwarder.ui.ClickRow
 import com.a2i.forwarder.ui.SwitchRow
@@ -45,10 +44,10 @@ internal fun ColumnScope.UpdateSectionContent(
     SwitchRow(
         "自动检查更新", "启动时检查 + 每 24 小时巡检", updateAuto.value,
         Icons.Filled.Update, onCheckedChange = { newAuto ->
-            app.appScope.launch { UpdateCheck.setAutoCheck(app, newAuto) }
+            app.appScope.launch { UpdateCheckEnabledSetter(app, newAuto)() }
         }
     )
-    val cur = appVersionName(context)
+    val cur = context.appVersionName()
     val latest = updateInfo.value
     // Once an update is known, the subtitle shows its version instead of the tap hint.
     val subtitle = "当前 v$cur" + if (latest == null) " · 点击立即检查" else " · 已发现 v${latest.latestVersion}"
@@ -60,22 +59,22 @@ internal fun ColumnScope.UpdateSectionContent(
             // Cleared first so the previous result isn't shown next to the spinner.
             checkMsg.value = null
             // Force a fresh check, bypassing the cache.
-            UpdateCheck.setLastCheckMs(app, 0L)
-            val result = UpdateCheck.runIfDue(app)
+            app.settings.setLastUpdateCheck(0L)
+            val result = app.updateChecker.apply { check(true) }
             checking.value = false
             // An error takes precedence over info; a null info with no error means already up to
             // date.
             checkMsg.value = when {
-                result.error != null ->
-                    "检查失败：${result.error}"
-                result.info == null ->
+                result.lastError.value != null ->
+                    "检查失败：${result.lastError.value}"
+                result.updateInfo.value == null ->
                     "已是最新版"
                 else -> {
                     // Shows the first line of the notes cut to 60 characters; empty notes or a
                     // blank first line fall back to tagName.
-                    val info = result.info!!
+                    val info = result.updateInfo.value!!
                     "发现新版本 v${info.latestVersion}：" +
-                        (info.notes.lineSequence().firstOrNull()?.take(60)?.ifBlank { info.tagName } ?: info.tagName)
+                        (info.releaseNotes.lineSequence().firstOrNull()?.take(60)?.ifBlank { info.latestVersion } ?: info.latestVersion)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.a2i.forwarder.ui.screens
 import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.model.BarkServer
 
-private suspend fun updateServer(
+internal suspend fun updateServer(
     app: A2iApp,
     srv: BarkServer,
     n: String,
@@ -11,5 +11,5 @@ private suspend fun updateServer(
     k: String
 ) {
     // copy keeps srv's other fields, so the same stored server is updated.
-    app.settings.updateServer(srv.copy(name = n, server = s, key = k))
+    app.settings.updateServer(srv.copy(name = n, server = s, deviceKey = k))
 }

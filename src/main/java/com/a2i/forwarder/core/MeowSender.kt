@@ -1,4 +1,4 @@
-package unnamed
+package com.a2i.forwarder.core
 
 import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.model.MeowServer
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
  * 2. 带重试地执行请求
  * 3. 分发到所有启用的 Meow 服务器
  */
-object PushSender {
+object MeowSender {
     /**
      * The client is shared by every push. OkHttp also retries some connection failures on its own,
      * below the attempts made in executeWithRetry.
@@ -115,7 +115,7 @@ object PushSender {
         }
         // Once every attempt has failed with an IOException, the last one is rethrown.
         lastError?.let { throw it }
-        ErrorLog.fail("Meow 推送失败")
+        error("Meow 推送失败")
     }
 
     /**
@@ -128,7 +128,7 @@ object PushSender {
         scope: CoroutineScope
     ) {
         val settings = app.settings
-        val servers = settings.meowState.stateFlow.value
+        val servers = settings.meowServers.value
         // Servers with a blank address or device key are skipped.
         val enabledServers = servers
             .filter { it.enabled && !it.server.isBlank() && !it.deviceKey.isBlank() }

@@ -1,4 +1,4 @@
-package unnamed
+package com.a2i.forwarder.core
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -10,13 +10,20 @@ import com.a2i.forwarder.A2iApp
 import java.util.Locale
 import java.util.TimeZone
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
 /**
  * Builds analytics payloads and sends events. app, prefs, httpClient and scope are lateinit and
- * must be set before use.
+ * must be set before use. Events go to the URL of the system property a2i.telemetry.url; with
+ * none set nothing is sent.
  */
 class AnalyticsReporter {
     companion object {
@@ -85,77 +92,35 @@ class AnalyticsReporter {
 
         /** Runs the request task on the IO dispatcher and returns the value of its result. */
         @JvmStatic
-        fun sendRequest(
+        suspend fun sendRequest(
             reporter: AnalyticsReporter,
             event: String,
             properties: Map<String, *>,
-            frame: ContinuationFrame
-        ): Any? {
-            // An existing frame is reused only when its sign bit is set, which marks a resumption.
-            // Label 0 starts the task, and label 1 takes the result delivered on resume.
-            val state = if (frame is RequestFrame && (frame.label and Int.MIN_VALUE) != 0) {
-                frame.label -= Int.MIN_VALUE
-                frame
-            } else {
-                RequestFrame(reporter, frame)
-            }
-            var outcome = state.result
-            val suspended = SuspendMarker.COROUTINE_SUSPENDED
-            if (state.label != 0) {
-                if (state.label != 1) {
-                    ErrorLog.fail("call to 'resume' before 'invoke' with coroutine")
-                    return null
-                }
-                ResultUtils.throwOnFailure(outcome)
-            } else {
-                ResultUtils.throwOnFailure(outcome)
-                val task = RequestTask(reporter, event, properties, null)
-                state.label = 1
-                outcome = CoroutineLaunch.withContext(AppDispatchers.io, task, state)
-                if (outcome === suspended) {
-                    return suspended
-                }
-            }
-            // The task's result arrives wrapped in a ResultBox.
-            return (outcome as ResultBox).value
-        }
+        ): Boolean = withContext(Dispatchers.IO) { requestTask(reporter, event, properties) }
 
         /** Runs the session task on the IO dispatcher and returns the value of its result. */
         @JvmStatic
-        fun sendSessionEvent(reporter: AnalyticsReporter, name: String, frame: ContinuationFrame): Any? {
-            // Same state machine as sendRequest, with SessionTask in place of RequestTask.
-            val state = if (frame is SessionFrame && (frame.label and Int.MIN_VALUE) != 0) {
-                frame.label -= Int.MIN_VALUE
-                frame
-            } else {
-                SessionFrame(reporter, frame)
-            }
-            var outcome = state.result
-            val suspended = SuspendMarker.COROUTINE_SUSPENDED
-            if (state.label != 0) {
-                if (state.label != 1) {
-                    ErrorLog.fail("call to 'resume' before 'invoke' with coroutine")
-                    return null
-                }
-                ResultUtils.throwOnFailure(outcome)
-            } else {
-                ResultUtils.throwOnFailure(outcome)
-                val task = SessionTask(reporter, name, null)
-                state.label = 1
-                outcome = CoroutineLaunch.withContext(AppDispatchers.io, task, state)
-                if (outcome === suspended) {
-                    return suspended
-                }
-            }
-            return (outcome as ResultBox).value
+        suspend fun sendSessionEvent(reporter: AnalyticsReporter, name: String): Boolean =
+            withContext(Dispatchers.IO) { requestTask(reporter, name, emptyMap<String, Any>()) }
+
+        /** POSTs the event payload, with the properties added, to the telemetry endpoint. */
+        private fun requestTask(reporter: AnalyticsReporter, event: String, properties: Map<String, *>): Boolean {
+            val url = System.getProperty("a2i.telemetry.url") ?: return false
+            val payload = buildEventPayload(reporter, event)
+            properties.forEach { (k, v) -> payload.put(k, v) }
+            val request = Request.Builder().url(url)
+                .header("User-Agent", reporter.buildUserAgent())
+                .post(payload.toString().toRequestBody(jsonMediaType))
+                .build()
+            return runCatching { reporter.httpClient.newCall(request).execute().use { it.isSuccessful } }.getOrDefault(false)
         }
     }
 
     lateinit var app: A2iApp
     lateinit var prefs: SharedPreferences
-    var sessionId: String? = null
+    @JvmField var sessionId: String? = null
     lateinit var httpClient: OkHttpClient
-    lateinit var scope: LaunchScope
+    lateinit var scope: CoroutineScope
 
     fun trackEvent(name: String, method: String, screen: String) {
         // Values are trimmed and lowercased. lowercase() uses the root locale, so the result does
@@ -164,7 +129,12 @@ class AnalyticsReporter {
         val safeMethod = method.trim().lowercase()
         if (safeName.isBlank() || safeMethod.isBlank()) return
 
-        CoroutineLaunch.launch(scope, AppDispatchers.io, 0, SwitchTask(this, safeName, safeMethod, screen, null, 20), 2)
+        scope.launch { sendRequest(this@AnalyticsReporter, safeName, mapOf("method" to safeMethod, "screen" to screen)) }
+    }
+
+    /** The start-up event, sent from A2iApp.onCreate. */
+    fun trackStartup() {
+        scope.launch { sendSessionEvent(this@AnalyticsReporter, "app_start") }
     }
 
     fun getAppVersionInfo(): PackageVersion {
@@ -172,11 +142,10 @@ class AnalyticsReporter {
         // A missing versionName is reported as "0". build is longVersionCode as a decimal string.
         val version = pkgInfo.versionName ?: "0"
         val buildNumber = pkgInfo.longVersionCode.toString()
-        return PackageVersion().apply {
-            name = version
-            build = buildNumber
-        }
+        return PackageVersion(version, buildNumber)
     }
+
+    class PackageVersion(val name: String, val build: String)
 
     fun buildUserAgent(): String {
         val version = getAppVersionInfo().name

@@ -1,7 +1,13 @@
-package unnamed
+package com.a2i.forwarder.core
 
+import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.model.EmailServer
 import com.a2i.forwarder.model.MeowServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Sends to the e-mail (and Meow) servers of a list, over SMTP through MailSender. */
+object EmailSender {
 
 /**
  * Without exitOnSucceed every server is tried; with it the loop stops at the first one that
@@ -19,7 +25,7 @@ suspend fun sendEmails(
     var exception: Throwable? = null
     var success = false
     for (emailServer in emailServers) {
-        val result = MailSender.instance.send(
+        val result = MailSender.send(
             emailServer.host,
             emailServer.port,
             emailServer.user,
@@ -55,7 +61,7 @@ suspend fun sendMeows(
     var exception: Throwable? = null
     var success = false
     for (meowServer in meowServers) {
-        val result = PushSender.instance.pushNotification(
+        val result = MeowSender.pushNotification(
             meowServer.server,
             meowServer.deviceKey,
             title,
@@ -73,5 +79,13 @@ suspend fun sendMeows(
     when {
         // One successful server makes the whole call succeed.
         !success -> throw exception ?: IllegalStateException("全部 Meow 推送失败")
+    }
+}
+
+    /** Fire-and-forget: sends to the enabled e-mail servers, honouring stop-on-first. */
+    fun trySend(app: A2iApp, title: String, body: String, scope: CoroutineScope) {
+        val servers = app.settings.emailServers.value.filter { it.enabled && it.host.isNotBlank() }
+        if (servers.isEmpty()) return
+        scope.launch { sendEmails(servers, title, body, app.settings.emailStopOnFirst.value) }
     }
 }

@@ -1,0 +1,103 @@
+package com.a2i.forwarder
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.telephony.TelephonyManager
+import android.util.Log
+import androidx.core.content.ContextCompat
+import com.a2i.forwarder.model.BarkMessage
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+
+/**
+ * Phone-call alerts: polls the call state and, when it starts ringing, sends a "来电" alert with
+ * the caller's number when the PHONE_STATE broadcast brings it within 3 s. A2iApp starts it only
+ * when READ_PHONE_STATE is granted.
+ */
+class PhoneCallMonitor(@JvmField val app: A2iApp) {
+    val context: Context get() = app
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField var started = false
+    @JvmField var lastState = 0
+    @JvmField var callActive = false
+    @JvmField var lastRingAt = 0L
+    @JvmField var numberDeferred: CompletableDeferred<String?>? = null
+
+    /** Completes the wait for the caller's number from the PHONE_STATE broadcast. */
+    private val numberReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            @Suppress("DEPRECATION")
+            intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)?.let { numberDeferred?.complete(it) }
+        }
+    }
+
+    /** Polls the call state every 800 ms and reacts to its transitions. */
+    fun poll(): Job = scope.launch {
+        ContextCompat.registerReceiver(context, numberReceiver, IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED), ContextCompat.RECEIVER_EXPORTED)
+        val monitor = this@PhoneCallMonitor
+        val manager = monitor.context.getSystemService("phone") as? TelephonyManager
+        if (manager == null) {
+            monitor.started = false
+            return@launch
+        }
+        // Poll the call state and react to its transitions.
+        while (isActive && monitor.started) {
+            @Suppress("DEPRECATION") val callState = manager.callState
+            val lastState = monitor.lastState
+            if (callState != lastState) {
+                if (lastState == 0 && callState == 1) {
+                    monitor.callActive = false
+                    val now = System.currentTimeMillis()
+                    if (now - monitor.lastRingAt > 3000L) {
+                        monitor.lastRingAt = now
+                        Log.d("A2iCall", "STATE ringing!")
+                        val deferred = CompletableDeferred<String?>()
+                        monitor.numberDeferred = deferred
+                        monitor.scope.launch { alert(deferred) }
+                    }
+                } else if (lastState == 1 && callState == 2) {
+                    monitor.callActive = true
+                } else if (lastState == 1 && callState == 0) {
+                    val offHook = monitor.callActive
+                    if (!offHook) {
+                        Log.d("A2iCall", "STATE missed! ringing->idle offhook=" + offHook)
+                    }
+                    monitor.callActive = false
+                } else if (lastState == 2 && callState == 0) {
+                    monitor.callActive = false
+                }
+                monitor.lastState = callState
+            }
+            delay(800L)
+        }
+    }
+
+    /** Waits briefly for the caller's number, then sends the alert as a forwarded notification. */
+    private suspend fun alert(deferred: CompletableDeferred<String?>) {
+        val fallback = "\u6709\u7535\u8bdd\u8fdb\u6765"
+        // Wait briefly for the caller's number before sending the alert.
+        val number = withTimeoutOrNull(3000L) { deferred.await() }
+        numberDeferred = null
+        val body = if (number != null && !number.isBlank()) {
+            describeCaller(number)
+        } else {
+            fallback
+        }
+        val message = BarkMessage(
+            "", body, "\u6765\u7535", null, "timeSensitive", null, null,
+            null, null, null, "phone_call", null, "1"
+        )
+        app.notificationDispatcher.deliver("phone", "来电", message, true)
+    }
+
+    private fun describeCaller(number: String) = "来电号码：$number"
+}
