@@ -13,6 +13,8 @@ fi
 # The sources in the build: src/main/java/com linked, less what build/excluded.txt names.
 rm -rf $t/src && mkdir -p $t/src && cp -rs "$PWD/src/main/java/com" $t/src/
 grep -v '^#' build/excluded.txt | while read -r f; do [ -n "$f" ] && rm -f "$t/src/${f#src/main/java/}"; done
+# stubs/ (package stubs) joins the test sources through a folder of that name.
+mkdir -p $t/stubs-src && ln -sfn "$PWD/stubs" $t/stubs-src/stubs
 mkdir -p $t/aar $t/classes/com/android/tools $t/generated-sources/r
 if [ ! -f $t/aar/.done ] || [ pom.xml -nt $t/aar/.done ]; then
   for a in $t/aars/*.aar; do

@@ -1,5 +1,11 @@
 package com.a2i.forwarder
 
+import androidx.datastore.preferences.core.edit
+import com.a2i.forwarder.core.logDataStore
+import com.a2i.forwarder.store.rulesDataStore
+import com.a2i.forwarder.store.settingsDataStore
+import kotlinx.coroutines.runBlocking
+
 /** Polls [check] until it holds, for stores and senders that settle on other threads. */
 fun eventually(timeoutMs: Long = 8000, check: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
@@ -7,4 +13,14 @@ fun eventually(timeoutMs: Long = 8000, check: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
         Thread.sleep(20)
     }
+}
+
+/**
+ * Empties the DataStores, which outlive each test's application in the test JVM, and waits until
+ * the new application's stores have read them.
+ */
+fun resetStores() = runBlocking {
+    val app = A2iApp.instance
+    listOf(app.settingsDataStore, app.rulesDataStore, app.logDataStore).forEach { ds -> ds.edit { it.clear() } }
+    eventually { app.settings.servers.value.size == 1 && app.settings.forwardingEnabled.value && app.logStore.totalCount.value == 0 }
 }

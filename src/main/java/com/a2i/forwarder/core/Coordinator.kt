@@ -136,8 +136,8 @@ class Coordinator {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                 throw SecurityException("未授予短信权限")
             }
-            @Suppress("DEPRECATION") val sms = SmsManager.getDefault()
-            sms.sendMultipartTextMessage(number, null, sms.divideMessage(text), null, null)
+            @Suppress("DEPRECATION")
+            SmsManager.getDefault().sendTextMessage(number, null, text, null, null)
         }
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 /** Delivery log persisted to its own Preferences DataStore. */
-private val Context.logDataStore: DataStore<Preferences> by preferencesDataStore(name = "a2i_logs")
+internal val Context.logDataStore: DataStore<Preferences> by preferencesDataStore(name = "a2i_logs")
 
 /**
  * The forwarding log: the latest 300 entries, newest first, with total, sent and failed counters,

@@ -5,6 +5,7 @@ import com.a2i.forwarder.model.NtfyServer
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -40,7 +41,8 @@ class NtfySubscriber(private val scope: CoroutineScope) {
                 subs.values.toList().forEach { it.cancel() }
                 subs.clear()
                 servers.filter { it.enabled && it.topic.isNotBlank() }.forEach { srv ->
-                    subs[keyOf(srv)] = scope.launch { subscribeLoop(srv) }
+                    // The stream is read with blocking calls, so it runs on the IO dispatcher.
+                    subs[keyOf(srv)] = scope.launch(Dispatchers.IO) { subscribeLoop(srv) }
                 }
             }
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Top-level delegate keeps one DataStore instance for the a2i_rules file.
  */
-private val Context.rulesDataStore: DataStore<Preferences> by preferencesDataStore(name = "a2i_rules")
+internal val Context.rulesDataStore: DataStore<Preferences> by preferencesDataStore(name = "a2i_rules")
 
 class AppRulesStore(
   private val context: Context,

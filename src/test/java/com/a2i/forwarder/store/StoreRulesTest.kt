@@ -6,16 +6,21 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.eventually
+import com.a2i.forwarder.resetStores
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class StoreRulesTest {
     private val app get() = A2iApp.instance
+
+    @Before
+    fun clearStores() = resetStores()
 
     @Test
     fun barkServersAddMoveAndEnable() = runBlocking {
