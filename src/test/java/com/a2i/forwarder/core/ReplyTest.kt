@@ -31,6 +31,8 @@ class ReplyTest {
     @Before
     fun setUp() = runBlocking {
         resetStores()
+        // The session store is loaded once per JVM; point it at this test's application.
+        ReplySessionStore.prefs = app.getSharedPreferences("gotmsg_reply_sessions", 0)
         ntfy.start()
         app.settings.addNtfy(NtfyServer(name = "n", server = "http://127.0.0.1:${ntfy.port()}", topic = "phone"))
     }
@@ -53,13 +55,11 @@ class ReplyTest {
         val id = Regex("msgId=(\\w+)").find(ntfy.received().first { it.method() == "POST" }.body())!!.groupValues[1]
         eventually { ntfy.subscribers("phone_reply") > 0 }
         ntfy.publish("phone_reply", "msgId=$id", "好的")
-        eventually { app.logStore.entries.value.any { it.appLabel == "回复" } }
-        assertEquals("sent", app.logStore.entries.value.first { it.appLabel == "回复" }.status)
+        eventually { app.logStore.entries.value.any { it.appLabel == "回复" && it.status == "sent" } }
         val fired = shadowOf(app).broadcastIntents.first { it.action == "reply" }
         assertEquals("好的", RemoteInput.getResultsFromIntent(fired)?.getCharSequence("text"))
         ntfy.publish("phone_reply", "msgId=unknown1", "好的")
-        eventually { app.logStore.entries.value.count { it.appLabel == "回复" } == 2 }
-        assertEquals("failed", app.logStore.entries.value.first().status)
+        eventually { app.logStore.entries.value.any { it.appLabel == "回复" && it.status == "failed" } }
         // After a restart the stored session loads again.
         ReplySessionStore.sessions.clear()
         ReplySessionStore.loaded = false

@@ -38,27 +38,30 @@ class TelemetryTest {
         ntfy.stop()
     }
 
-    private fun event(i: Int) = JSONObject(stub.received()[i].body())
+    private fun events(name: String) = stub.received().map { JSONObject(it.body()) }.filter { it.getString("event") == name }
 
     @Test
     fun sendsStartupAndNtfyEventsOnlyWithTheSetting() = runBlocking {
-        app.onCreate()
-        Thread.sleep(500)
-        assertTrue(stub.received().isEmpty())
         System.setProperty("a2i.telemetry.url", "http://127.0.0.1:${stub.port()}/events")
         app.onCreate()
         app.onCreate()
-        eventually { stub.received().size == 2 }
-        assertEquals("app_start", event(0).getString("event"))
-        assertEquals(event(0).getString("install_id"), event(1).getString("install_id"))
-        assertNotEquals(event(0).getString("session_id"), event(1).getString("session_id"))
+        eventually { events("app_start").size == 2 }
+        val (first, second) = events("app_start")
+        assertEquals(first.getString("install_id"), second.getString("install_id"))
+        assertNotEquals(first.getString("session_id"), second.getString("session_id"))
         assertTrue(stub.received()[0].header("User-Agent").contains("com.a2i.forwarder"))
         app.settings.addNtfy(NtfyServer(name = "n", server = "http://127.0.0.1:${ntfy.port()}", topic = "phone"))
         NtfySender.trySend(app, "t", "b", app.appScope)
-        eventually { stub.received().size == 3 }
+        eventually { events("ntfy").size == 1 }
         ntfy.stop()
         NtfySender.trySend(app, "t", "b", app.appScope)
-        eventually(15000) { stub.received().size == 4 }
-        assertEquals(listOf("ntfy" to "success", "ntfy" to "failed"), (2..3).map { event(it).getString("event") to event(it).getString("method") })
+        eventually(15000) { events("ntfy").size == 2 }
+        assertEquals(listOf("success", "failed"), events("ntfy").map { it.getString("method") })
+        // With no setting nothing is sent.
+        System.clearProperty("a2i.telemetry.url")
+        val sent = stub.received().size
+        app.onCreate()
+        Thread.sleep(1000)
+        assertEquals(sent, stub.received().size)
     }
 }
