@@ -12,9 +12,12 @@ import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.History
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
@@ -43,7 +46,7 @@ import kotlinx.serialization.json.Json
 
 /** The forwarding log, newest first: clearing, and resending the queued Bark pushes. */
 @Composable
-fun LogScreen() {
+fun LogScreen(onBack: () -> Unit) {
     val app = LocalContext.current.applicationContext as A2iApp
     val entries by app.logStore.entries.collectAsState()
     val pending by app.logStore.pending.collectAsState()
@@ -51,6 +54,7 @@ fun LogScreen() {
     val format = remember { SimpleDateFormat("MM-dd HH:mm:ss", Locale.US) }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = WindowInsets.safeDrawing.asPaddingValues()) {
         item {
+            IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回") }
             SectionCard("转发日志", Icons.Filled.History, "最近 ${LogStore.MAX_ENTRIES} 条处理记录，待重发 ${pending.size} 条") {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedButton(onClick = { confirmClear = true }) { Text("清空") }
