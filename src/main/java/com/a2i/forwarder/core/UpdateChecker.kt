@@ -17,6 +17,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -75,8 +76,8 @@ class UpdateChecker(
                     return@runCatching updateInfo.value
                 }
                 // 多源查询：取两者中版本号更高的那个；只有一个可达也能用。
-                val fromGitea = runCatching { fetchRelease(GITEA_API) }.getOrNull()
-                val fromGithub = runCatching { fetchRelease(GITHUB_API) }.getOrNull()
+                val fromGitea = runCatching { fetchRelease(source(GITEA_API)) }.getOrNull()
+                val fromGithub = runCatching { fetchRelease(source(GITHUB_API)) }.getOrNull()
                 store.setLastUpdateCheck(now)
                 if (fromGitea == null && fromGithub == null) {
                     lastError.value = "所有更新源不可达"
@@ -104,6 +105,10 @@ class UpdateChecker(
                 updateInfo.value
             }.onFailure { lastError.value = it.message ?: "检查失败" }
         }
+
+    /** The release source on the server that the system property a2i.release.server names, if set. */
+    private fun source(api: String): String =
+        System.getProperty("a2i.release.server")?.let { it.removeSuffix("/") + api.toHttpUrl().encodedPath } ?: api
 
     /** 查询单个 release 源并解析为 UpdateInfo；失败抛异常，由调用方 runCatching 兜底。 */
     private fun fetchRelease(api: String): UpdateInfo? {
@@ -288,6 +293,9 @@ class UpdateChecker(
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
+        // Marks the install so that UpdateRelaunchReceiver reopens the app once it is replaced.
+        context.getSharedPreferences("gotmsg_update_relaunch", 0).edit()
+            .putLong("relaunch_after_replace_at", System.currentTimeMillis()).apply()
         // 启动安装器失败时忽略
         runCatching { context.startActivity(intent) }
     }
