@@ -44,6 +44,7 @@ class TelemetryTest {
     fun sendsStartupAndNtfyEventsOnlyWithTheSetting() = runBlocking {
         System.setProperty("a2i.telemetry.url", "http://127.0.0.1:${stub.port()}/events")
         app.onCreate()
+        eventually { events("app_start").size == 1 }
         app.onCreate()
         eventually { events("app_start").size == 2 }
         val (first, second) = events("app_start")
