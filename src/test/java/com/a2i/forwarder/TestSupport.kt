@@ -1,6 +1,7 @@
 package com.a2i.forwarder
 
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import com.a2i.forwarder.core.logDataStore
 import com.a2i.forwarder.store.rulesDataStore
 import com.a2i.forwarder.store.settingsDataStore
@@ -21,6 +22,12 @@ fun eventually(timeoutMs: Long = 8000, check: () -> Boolean) {
  */
 fun resetStores() = runBlocking {
     val app = A2iApp.instance
-    listOf(app.settingsDataStore, app.rulesDataStore, app.logDataStore).forEach { ds -> ds.edit { it.clear() } }
-    eventually { app.settings.servers.value.size == 1 && app.settings.forwardingEnabled.value && app.logStore.totalCount.value == 0 }
+    listOf(app.rulesDataStore, app.logDataStore).forEach { ds -> ds.edit { it.clear() } }
+    // Version 1 keeps the legacy migration from writing back the lists the store still holds.
+    app.settingsDataStore.edit { it.clear(); it[intPreferencesKey("config_version")] = 1 }
+    val s = app.settings
+    eventually {
+        s.servers.value.size == 1 && s.forwardingEnabled.value && app.logStore.totalCount.value == 0 &&
+            listOf(s.ntfyServers, s.meowServers, s.emailServers, s.smsTargets).all { it.value.isEmpty() }
+    }
 }

@@ -29,14 +29,14 @@ internal fun LazyItemScope.EmailSectionItem(
 ) {
     SectionCard {
         ChannelSectionHeader(
-            label = "\u7535\u90ae\u8f6c\u53d1",
+            title = "\u7535\u90ae\u8f6c\u53d1",
             subtitle = "SMTP \u90ae\u7bb1\u63a8\u9001\u76ee\u6807",
-            glyph = "@",
-            accent = Color(0xFF1976D2),
+            letter = "@",
+            tint = Color(0xFF1976D2),
             icon = Icons.Filled.Email,
-            tags = listOf("Email"),
+            badges = listOf("Email"),
             stopFirst = emailStopFirst.value,
-            onToggleStopFirst = remember(app) { { v: Boolean -> app.appScope.launch { app.setEmailStopFirst(v) } } }
+            onStopFirstChange = remember(app) { { v: Boolean -> app.appScope.launch { SetEmailStopOnFirstAction(app, v)() } } }
         )
         // An empty list shows only the header and the add button, with no spacer.
         if (emailServers.value.isNotEmpty()) {
@@ -51,7 +51,7 @@ internal fun LazyItemScope.EmailSectionItem(
                         server = server,
                         isFirst = isFirst,
                         isLast = isLast,
-                        onToggle = remember(app, server) { { v: Boolean -> app.appScope.launch { app.toggleEmailServer(server, v) } } },
+                        onToggle = remember(app, server) { { v: Boolean -> app.appScope.launch { SetEmailEnabledAction(app, server, v)() } } },
                         onEdit = remember(server) { { editingEmail.value = server } },
                         onDelete = remember(app, server) { { app.appScope.launch { app.settings.deleteEmail(server.id) } } },
                         onMoveUp = remember(app, server) { { app.appScope.launch { app.settings.moveEmail(server.id, true) } } },

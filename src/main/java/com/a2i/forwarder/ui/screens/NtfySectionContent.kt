@@ -37,15 +37,15 @@ internal fun ColumnScope.ntfySectionContent(
     ChannelSectionHeader(
         letter = "n",
         title = "ntfy 转发",
-        description = "Android / iOS topic 推送",
-        iconTint = ntfyTint,
-        iosAssetIcon = painterResource(R.drawable.ic_ntfy_logo),
-        platformChips = listOf("Android", "iOS"),
-        stopFirstChecked = ntfyStopFirst.value,
+        subtitle = "Android / iOS topic 推送",
+        tint = ntfyTint,
+        painter = painterResource(R.drawable.ic_ntfy_logo),
+        badges = listOf("Android", "iOS"),
+        stopFirst = ntfyStopFirst.value,
         onStopFirstChange = { v ->
-            app.appScope.launch { app.settings.setNtfyStopFirst(v) }
+            app.appScope.launch { app.settings.setNtfyStopOnFirst(v) }
         },
-        onShowHelp = { showNtfyHelp.value = true },
+        onHelpClick = { showNtfyHelp.value = true },
         helpContentDescription = "ntfy 配置帮助",
     )
     // With no servers, the spacer and list are skipped and only the add button remains.

@@ -22,6 +22,6 @@ internal fun LazyItemScope.NtfySectionItem(
     showAddNtfy: MutableState<Boolean>,
 ) {
     SectionCard {
-        NtfySectionContent(app, ntfyStopFirst, showNtfyHelp, ntfyServers, editingNtfy, showAddNtfy)
+        ntfySectionContent(app, ntfyStopFirst, showNtfyHelp, ntfyServers, editingNtfy, showAddNtfy)
     }
 }

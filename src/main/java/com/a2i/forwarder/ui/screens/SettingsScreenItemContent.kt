@@ -36,14 +36,14 @@ internal class SettingsScreenItemContent(
                 ChannelSectionHeader(
                     title = "Bark 服务器",
                     subtitle = "iPhone / iPad 推送目标",
-                    iconText = "B",
-                    iconColor = Color(0xFFFF9800),
+                    letter = "B",
+                    tint = Color(0xFFFF9800),
                     painter = painterResource(R.drawable.ic_bark_logo),
-                    supportedPlatforms = listOf("iOS"),
-                    stopOnFirstChecked = barkStopFirst.value,
-                    onStopOnFirstChange = { on -> app.appScope.launch { setBarkStopFirst(app = app, on = on) } },
+                    badges = listOf("iOS"),
+                    stopFirst = barkStopFirst.value,
+                    onStopFirstChange = { on -> app.appScope.launch { setBarkStopOnFirst(app = app, stop = on) } },
                     onHelpClick = { showBarkHelp.value = true },
-                    helpDescription = "Bark 配置帮助"
+                    helpContentDescription = "Bark 配置帮助"
                 )
                 // With no servers, only the header and add button appear, with no extra gap.
                 if (servers.value.isNotEmpty()) {
@@ -58,11 +58,11 @@ internal class SettingsScreenItemContent(
                                 server = s,
                                 isFirst = i == 0,
                                 isLast = i == servers.value.lastIndex,
-                                onToggle = { on -> app.appScope.launch { setBarkServerEnabled(app = app, s = s, on = on) } },
+                                onToggle = { on -> app.appScope.launch { setServerEnabled(app = app, server = s, enabled = on) } },
                                 onEdit = { editingBark.value = s },
-                                onUp = { app.appScope.launch { moveBarkServerUp(app = app, s = s) } },
-                                onDown = { app.appScope.launch { moveBarkServerDown(app = app, s = s) } },
-                                onDelete = { app.appScope.launch { deleteBarkServer(app = app, s = s) } }
+                                onUp = { app.appScope.launch { moveServerTrue(app = app, server = s) } },
+                                onDown = { app.appScope.launch { moveServerFalse(app = app, server = s) } },
+                                onDelete = { app.appScope.launch { deleteServer(app = app, server = s) } }
                             )
                         }
                     }

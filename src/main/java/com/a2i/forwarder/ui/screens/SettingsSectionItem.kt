@@ -40,9 +40,9 @@ internal class SettingsSectionItem(
                     ChannelSectionHeader(
                         title = "Meow 转发",
                         subtitle = "鸿蒙手机推送目标",
-                        channelTag = "M",
+                        letter = "M",
                         tint = Color(0xFF7E57C2),
-                        logoPainter = painterResource(R.drawable.ic_meow_logo),
+                        painter = painterResource(R.drawable.ic_meow_logo),
                         badges = listOf("HarmonyOS"),
                         stopFirst = meowStopFirst.value,
                         onStopFirstChange = remember(a2iApp) {
@@ -93,21 +93,21 @@ internal class SettingsSectionItem(
                                             a2iApp.appScope.launch {
                                                 // Moves pass the server id, not the row index i, so
                                                 // the target is named by identity.
-                                                a2iApp.settings.moveMeowUp(s.id)
+                                                a2iApp.settings.moveMeow(s.id, true)
                                             }
                                         }
                                     },
                                     remember(a2iApp, s) {
                                         {
                                             a2iApp.appScope.launch {
-                                                a2iApp.settings.moveMeowDown(s.id)
+                                                a2iApp.settings.moveMeow(s.id, false)
                                             }
                                         }
                                     },
                                     remember(a2iApp, s) {
                                         {
                                             a2iApp.appScope.launch {
-                                                a2iApp.settings.removeMeow(s.id)
+                                                a2iApp.settings.deleteMeow(s.id)
                                             }
                                         }
                                     }

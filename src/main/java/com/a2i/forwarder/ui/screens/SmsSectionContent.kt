@@ -47,27 +47,27 @@ internal class SmsSectionContent(
     private val smsBalanceCheck: State<Boolean>,
     private val smsSuspended: State<Boolean>,
     private val smsBalance: State<Int>,
-) : @Composable ColumnScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(outerScope: ColumnScope) = with(outerScope) {
+    operator fun invoke(outerScope: ColumnScope) = with(outerScope) {
         // Read the list once so the indices and lastIndex below all come from the same snapshot.
         val targets = smsTargets.value
         val stopFirst by smsStopFirst
         // Remembered per app so the header gets the same lambda on every recomposition. The write
         // runs in appScope, so it is not cancelled when this screen leaves composition.
         val onStopFirstToggle = remember(app) { { checked: Boolean ->
-            app.appScope.launch { setSmsStopFirst(app, checked) }; Unit
+            app.appScope.launch { setSmsStopOnFirst(app, checked) }; Unit
         } }
         ChannelSectionHeader(
             title = "断网短信兜底",
             subtitle = "无网络时用短信发送通知",
-            badgeText = "S",
-            badgeColor = Color(0xFF00897B),
-            badgeIcon = Icons.Filled.Sms,
-            capabilities = listOf("SMS"),
+            letter = "S",
+            tint = Color(0xFF00897B),
+            icon = Icons.Filled.Sms,
+            badges = listOf("SMS"),
             stopFirst = stopFirst,
-            onStopFirstToggle = onStopFirstToggle,
+            onStopFirstChange = onStopFirstToggle,
         )
         // The grant button shows only while the permission is missing. It hides once the caller
         // supplies hasSmsPerm = true.
@@ -101,7 +101,8 @@ internal class SmsSectionContent(
                     } }
                     val onEdit = remember(target) { { editingSms.value = target; Unit } }
                     val onTest = remember(app, target) { { app.appScope.launch { sendTestSms(app, target) }; Unit } }
-                    val onReset = remember(app, target) { { app.appScope.launch { resetSmsTarget(app, target) }; Unit } }
+                    val onUp = remember(app, target) { { app.appScope.launch { moveSmsTargetUp(app, target) }; Unit } }
+                    val onDown = remember(app, target) { { app.appScope.launch { moveSmsTargetDown(app, target) }; Unit } }
                     val onRemove = remember(app, target) { { app.appScope.launch { deleteSmsTarget(app, target) }; Unit } }
                     ConfigRow(
                         title = title,
@@ -112,7 +113,8 @@ internal class SmsSectionContent(
                         onToggle = onToggle,
                         onEdit = onEdit,
                         onTest = onTest,
-                        onReset = onReset,
+                        onUp = onUp,
+                        onDown = onDown,
                         onRemove = onRemove,
                         null,
                     )
@@ -179,7 +181,7 @@ internal class SmsSectionContent(
                 // Keyed on the quota State object rather than its value, so the click reads
                 // smsManualQuota.value when pressed and resets with the current quota, not the one
                 // seen at composition.
-                val onResetQuota = remember(app, smsManualQuota) { { app.appScope.launch { resetManualQuota(app, smsManualQuota.value) }; Unit } }
+                val onResetQuota = remember(app, smsManualQuota) { { app.appScope.launch { setSmsSuspendedAndBalance(app, smsManualQuota) }; Unit } }
                 OutlinedButton(
                     onClick = onResetQuota,
                     modifier = Modifier.fillMaxWidth(),

@@ -1,0 +1,163 @@
+package com.a2i.forwarder.ui.screens
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.ContextCompat
+import com.a2i.forwarder.A2iApp
+import com.a2i.forwarder.core.CarrierDetector
+import com.a2i.forwarder.model.BarkServer
+import com.a2i.forwarder.model.EmailServer
+import com.a2i.forwarder.model.MeowServer
+import com.a2i.forwarder.model.NtfyServer
+import com.a2i.forwarder.model.OFFICIAL_BARK_SERVER
+import com.a2i.forwarder.model.SmsTarget
+import com.a2i.forwarder.ui.SectionCard
+
+@Composable
+private fun flag() = remember { mutableStateOf(false) }
+
+@Composable
+private fun <T> editing(): MutableState<T?> = remember { mutableStateOf(null) }
+
+/**
+ * Settings: a card per channel (Bark, ntfy, Meow, e-mail, SMS fallback) over the store's flows,
+ * with the add/edit and help dialogs the cards open.
+ */
+@Composable
+fun SettingsScreen() {
+    val context = LocalContext.current
+    val app = context.applicationContext as A2iApp
+    val s = app.settings
+    val barkStopFirst = s.barkStopOnFirst.collectAsState()
+    val servers = s.servers.collectAsState()
+    val ntfyStopFirst = s.ntfyStopOnFirst.collectAsState()
+    val ntfyServers = s.ntfyServers.collectAsState()
+    val meowStopFirst = s.meowStopOnFirst.collectAsState()
+    val meowServers = s.meowServers.collectAsState()
+    val emailStopFirst = s.emailStopOnFirst.collectAsState()
+    val emailServers = s.emailServers.collectAsState()
+    val smsManualQuota = s.smsManualQuota.collectAsState()
+    val smsStopFirst = s.smsStopOnFirst.collectAsState()
+    val smsTargets = s.smsTargets.collectAsState()
+    val smsFilterAll = s.smsFilterAll.collectAsState()
+    val smsRateLimitEnabled = s.smsRateLimitEnabled.collectAsState()
+    val smsRateLimitMin = s.smsRateLimitMin.collectAsState()
+    val smsBalanceCheck = s.smsBalanceCheck.collectAsState()
+    val smsSuspended = s.smsSuspended.collectAsState()
+    val smsBalance = s.smsBalance.collectAsState()
+    val showBarkHelp = flag()
+    val showAddBark = flag()
+    val editingBark = editing<BarkServer>()
+    val showNtfyHelp = flag()
+    val showAddNtfy = flag()
+    val editingNtfy = editing<NtfyServer>()
+    val showMeowHelp = flag()
+    val showAddMeow = flag()
+    val editingMeow = editing<MeowServer>()
+    val showAddEmail = flag()
+    val editingEmail = editing<EmailServer>()
+    val showAddSms = flag()
+    val editingSms = editing<SmsTarget>()
+    val hasSmsPerm = remember {
+        mutableStateOf(ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED)
+    }
+    val smsPermLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { hasSmsPerm.value = it }
+    val carrier = remember { CarrierDetector.detect(context) }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = WindowInsets.safeDrawing.asPaddingValues()) {
+        item { SectionCard(title = "设置", subtitle = "管理各转发通道、图标和维护") {} }
+        item { SettingsScreenItemContent(app, barkStopFirst, showBarkHelp, servers, editingBark, showAddBark)(this) }
+        item { NtfySectionItem(app, ntfyStopFirst, showNtfyHelp, ntfyServers, editingNtfy, showAddNtfy) }
+        item { with(SettingsSectionItem(app, meowStopFirst, showMeowHelp, meowServers, editingMeow, showAddMeow)) { Content() } }
+        item { EmailSectionItem(app, emailStopFirst, emailServers, editingEmail, showAddEmail) }
+        item {
+            SectionCard {
+                SmsSectionContent(
+                    app, hasSmsPerm.value, smsPermLauncher, carrier, smsManualQuota, smsStopFirst, smsTargets, editingSms,
+                    showAddSms, smsFilterAll, smsRateLimitEnabled, smsRateLimitMin, smsBalanceCheck, smsSuspended, smsBalance,
+                )(this)
+            }
+        }
+    }
+
+    EntryDialog("Bark 服务器", showAddBark, editingBark, listOf("名称", "服务器地址", "Device Key"), listOf(1, 2), {
+        listOf(it?.name ?: "", it?.server ?: OFFICIAL_BARK_SERVER, it?.deviceKey ?: "")
+    }) { e, v -> if (e == null) addServer(app, v[0], v[1], v[2]) else updateServer(app, e, v[0], v[1], v[2]) }
+    EntryDialog("ntfy 服务器", showAddNtfy, editingNtfy, listOf("名称", "服务器地址", "Topic", "Token（可选）"), listOf(1, 2), {
+        listOf(it?.name ?: "", it?.server ?: "https://ntfy.sh", it?.topic ?: "", it?.token ?: "")
+    }) { e, v ->
+        if (e == null) s.addNtfy(NtfyServer(name = v[0], server = v[1], topic = v[2], token = v[3]))
+        else updateNtfyServer(app, e, v[0], v[1], v[2], v[3])
+    }
+    EntryDialog("Meow 服务器", showAddMeow, editingMeow, listOf("名称", "服务器地址", "Device Key"), listOf(1, 2), {
+        listOf(it?.name ?: "", it?.server ?: "", it?.deviceKey ?: "")
+    }) { e, v -> if (e == null) addMeowServer(app, v[0], v[1], v[2]) else updateMeowServer(app, e, v[0], v[1], v[2]) }
+    EntryDialog("邮箱", showAddEmail, editingEmail, listOf("名称", "SMTP 服务器", "端口", "用户名", "密码", "发件人", "收件人"), listOf(1), {
+        listOf(it?.name ?: "", it?.host ?: "", (it?.port ?: 465).toString(), it?.user ?: "", it?.password ?: "", it?.from ?: "", it?.to ?: "")
+    }) { e, v ->
+        val c = (e ?: EmailServer(name = "")).copy(
+            name = v[0], host = v[1], port = v[2].toIntOrNull() ?: 465, user = v[3], password = v[4], from = v[5], to = v[6],
+        )
+        if (e == null) addEmailServer(app, c) else updateEmailServer(app, c, e)
+    }
+    EntryDialog("短信目标", showAddSms, editingSms, listOf("名称", "手机号"), listOf(1), {
+        listOf(it?.name ?: "", it?.number ?: "")
+    }) { e, v -> if (e == null) addSmsTarget(app, v[0], v[1]) else updateSmsTarget(app, e, v[0], v[1]) }
+
+    if (showBarkHelp.value) HelpDialog("Bark 配置帮助", { showBarkHelp.value = false }) {
+        ChannelHelp(
+            "Bark 用来把 a2i 处理后的 Android 通知推送到 iPhone / iPad。第一次使用按下面顺序配置即可。",
+            listOf(
+                "在 iPhone / iPad 上安装 Bark，首次打开时允许通知权限。",
+                "打开 Bark，复制首页显示的推送地址，通常类似 https://api.day.app/你的Key。",
+                "回到 a2i，点击本区域底部的「添加」。服务器地址填 https://api.day.app，自建服务则填你的自建地址。",
+                "Device Key 填推送地址最后一段 Key，不要把完整 URL 都填进去。",
+                "保存后点服务器行里的发送按钮测试；iPhone 收到「a2i 测试」就说明 Bark 通道已通。",
+                "最后回首页开启「通知转发」，并按提示授予系统通知监听权限。",
+            ),
+            listOf(
+                "Bark App Store" to "https://apps.apple.com/app/bark-custom-notifications/id1403753865",
+                "Bark 官方文档" to "https://bark.day.app/#/",
+                "Bark GitHub" to "https://github.com/Finb/Bark",
+            ),
+            "提示：如果使用自建 Bark Server，a2i 里的服务器地址要换成自建地址，但 Device Key 仍然来自 Bark App。",
+        )
+    }
+    if (showNtfyHelp.value) HelpDialog("ntfy 配置帮助", { showNtfyHelp.value = false }) {
+        ChannelHelp(
+            "ntfy 用来把 a2i 处理后的通知推送到 Android、iOS 或网页版 ntfy。它不需要先建项目，只要接收端和 a2i 使用同一个 server + topic 即可。",
+            listOf(
+                "在接收端安装 ntfy。Android 可用 Google Play / F-Droid / GitHub APK，iPhone / iPad 可用 App Store。",
+                "打开 ntfy，添加订阅。服务器通常填 https://ntfy.sh；Topic 建议用一串不容易猜到的随机名字，例如 a2i_xxxxxxxx。",
+                "回到 a2i，点击本区域底部的「添加」。服务器和 Topic 要与接收端订阅完全一致。",
+                "Token 是可选项。只有你在 ntfy 账号或自建服务里把 topic 设成需要鉴权时，才填写 access token。",
+                "保存后点 topic 行里的发送按钮测试；接收端收到「a2i 测试」就说明 ntfy 通道已通。",
+                "后续只要这一行左侧保持勾选，它就会参与转发；取消勾选就是停用这个 topic。",
+                "Bark / ntfy 通知会带「回复」入口。点开网页输入内容会回到原 Android 手机；若原通知支持快捷回复，就会回复原 App。无需 iOS 快捷指令；链接 10 分钟内有效。",
+            ),
+            listOf(
+                "ntfy Android · Google Play" to "https://play.google.com/store/apps/details?id=io.heckel.ntfy",
+                "ntfy Android · F-Droid" to "https://f-droid.org/en/packages/io.heckel.ntfy/",
+                "ntfy iOS · App Store" to "https://apps.apple.com/us/app/ntfy/id1625396347",
+                "ntfy 手机端文档" to "https://docs.ntfy.sh/subscribe/phone/",
+                "ntfy 发布 API 文档" to "https://docs.ntfy.sh/publish/",
+                "ntfy GitHub" to "https://github.com/binwiederhier/ntfy",
+            ),
+            "提示：公共 topic 谁知道名字谁就可能订阅或发送，所以 topic 名不要用手机号、姓名、邮箱等可猜信息。",
+        )
+    }
+    if (showMeowHelp.value) HelpDialog("Meow 配置帮助", { showMeowHelp.value = false }) { SettingsScreenHelpContent() }
+}
