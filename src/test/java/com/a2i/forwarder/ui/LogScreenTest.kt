@@ -1,10 +1,13 @@
 package com.a2i.forwarder.ui
 
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.MainActivity
@@ -54,5 +57,14 @@ class LogScreenTest {
         compose.waitUntil(15000) { compose.onAllNodesWithText("again").fetchSemanticsNodes().isNotEmpty() }
         clear("日志+计数器")
         eventually { app.logStore.totalCount.value == 0 && app.logStore.failedCount.value == 0 }
+    }
+
+    @Test
+    fun maintenanceResetsTheCounters() = runBlocking {
+        app.notificationDispatcher.deliver("com.chat", "Chat", BarkMessage("", "hello", "Alice"), false)
+        compose.onNodeWithText("设置").performClick()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("重置计数器"))
+        compose.onNodeWithText("重置计数器").performClick()
+        eventually { app.logStore.totalCount.value == 0 }
     }
 }

@@ -2,10 +2,15 @@ package com.a2i.forwarder.ui
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.MainActivity
@@ -68,12 +73,23 @@ class UpdateTest {
     }
 
     @Test
-    fun reportsUpToDateAndUnreachable() = runBlocking {
-        assertNull(app.updateChecker.check(true).getOrNull())
-        assertEquals("所有更新源不可达", app.updateChecker.lastError.value)
+    fun settingsSectionChecksAndSwitchesAutoCheck() {
+        compose.onNodeWithText("设置").performClick()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("检查更新"))
+        fun check(result: String) {
+            compose.onNodeWithText("检查更新").performClick()
+            compose.waitUntil(10000) { compose.onAllNodesWithText(result, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        }
+        check("检查失败：所有更新源不可达")
         File(dir.root, "app-v1.0.0.apk").writeBytes(ByteArray(10))
-        assertNull(app.updateChecker.check(true).getOrNull())
-        assertNull(app.updateChecker.lastError.value)
+        check("已是最新版")
+        File(dir.root, "app-v9.9.9.apk").writeBytes(ByteArray(10))
+        check("发现新版本 v9.9.9")
+        val auto = compose.onNode(isToggleable() and hasAnySibling(hasText("自动检查更新")))
+        auto.performClick()
+        eventually { !app.settings.updateCheckEnabled.value }
+        auto.performClick()
+        eventually { app.settings.updateCheckEnabled.value }
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Apps
 import androidx.compose.material.icons.outlined.Home
+import androidx.compose.material.icons.outlined.Settings
 import androidx.compose.material.icons.outlined.Tune
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
@@ -19,12 +20,14 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.a2i.forwarder.ui.screens.HomeScreen
 import com.a2i.forwarder.ui.screens.LogScreen
+import com.a2i.forwarder.ui.screens.SettingsScreen
 
 /** The top-level destinations in the bottom bar: route, label, icon. */
 private val tabs = listOf(
     Triple("home", "首页", Icons.Outlined.Home),
     Triple("apps", "应用转发", Icons.Outlined.Apps),
     Triple("filter", "过滤与优化", Icons.Outlined.Tune),
+    Triple("settings", "设置", Icons.Outlined.Settings),
 )
 
 /** The navigation graph; it starts on the home screen. */
@@ -46,7 +49,8 @@ fun AppNav() {
         }
     }) { inner ->
         NavHost(nav, startDestination = "home", modifier = Modifier.padding(inner)) {
-            composable("home") { HomeScreen(onOpenSettings = {}, onOpenLog = { nav.navigate("log") }) }
+            composable("home") { HomeScreen(onOpenSettings = { nav.navigate("settings") }, onOpenLog = { nav.navigate("log") }) }
+            composable("settings") { SettingsScreen(onOpenLog = { nav.navigate("log") }) }
             composable("log") { LogScreen(onBack = { nav.popBackStack() }) }
             composable("apps", content = `ComposableSingletons$AppNavKt`.lambda_1)
             composable("filter", content = `ComposableSingletons$AppNavKt`.lambda_2)

@@ -47,7 +47,7 @@ internal fun LazyItemScope.A2iIconSettings(
     var exporting by exportingState
     var exportResult by exportResultState
 
-    SectionCard(title = "应用图标", description = "导出 App 图标后，Bark 通知可按包名显示图标") {
+    SectionCard(title = "应用图标", subtitle = "导出 App 图标后，Bark 通知可按包名显示图标") {
         OutlinedTextField(
             value = iconPrefix,
             onValueChange = { v -> app.appScope.launch { app.settings.setIconPrefix(v) } },

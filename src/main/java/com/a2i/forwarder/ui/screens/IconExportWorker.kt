@@ -1,4 +1,4 @@
-package com.a2i.forwarder.core
+package com.a2i.forwarder.ui.screens
 
 import android.content.Context
 import android.graphics.Bitmap
