@@ -1,11 +1,8 @@
 package com.a2i.forwarder;
 
-import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.EdgeToEdge;
@@ -20,8 +17,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Activity whose constructor wires lifecycle, saved-state and result registries before onCreate
- * runs, and whose onCreate puts a single compose host view under the content frame.
+ * Activity whose onCreate puts a single compose host view, showing the root composable, under the
+ * content frame.
  */
 public final class MainActivity extends ComponentActivity {
   /**
