@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.SupervisorKt;
 
 import okhttp3.OkHttpClient;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public final class A2iApp extends Application {
 
     /** Process-wide coroutine scope. */
-    public final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getDefault()));
+    public final CoroutineScope appScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getDefault()));
 
     public SettingsStore settings;
     public AppRulesStore appRules;

@@ -72,11 +72,11 @@ class Coordinator {
         var status = "sent"
         var reason = ""
         if (!app.connectivityMonitor.connected.value) {
-            val blocked = smsBlocked(urgent, now)
             val targets = s.smsTargets.value.filter { it.enabled && it.number.isNotBlank() }
+            val blocked = if (targets.isEmpty()) null else smsBlocked(urgent, now)
             when {
-                blocked != null -> { status = "filtered"; reason = blocked }
                 targets.isEmpty() -> { status = "failed"; reason = "离线且无短信目标" }
+                blocked != null -> { status = "filtered"; reason = blocked }
                 else -> {
                     s.setLastSmsSentTime(now)
                     status = "failed"; reason = "短信发送失败"

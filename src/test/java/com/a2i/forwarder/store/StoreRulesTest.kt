@@ -64,10 +64,11 @@ class StoreRulesTest {
             it[intPreferencesKey("email_smtp_port")] = 0
             it[stringPreferencesKey("sms_target")] = "10086"
         }
-        eventually { s.ntfyServers.value.size == 1 && s.emailServers.value.size == 1 && s.smsTargets.value.size == 1 }
-        assertEquals("https://ntfy.sh", s.ntfyServers.value[0].server)
-        assertEquals(465, s.emailServers.value[0].port)
-        assertEquals("10086", s.smsTargets.value[0].number)
+        // A missing ntfy server becomes ntfy.sh, a port below 25 becomes 465.
+        eventually {
+            s.ntfyServers.value.singleOrNull()?.server == "https://ntfy.sh" && s.emailServers.value.singleOrNull()?.port == 465 &&
+                s.smsTargets.value.singleOrNull()?.number == "10086"
+        }
         eventually { runBlocking { s.snapshot()[intPreferencesKey("config_version")] } == 1 }
     }
 
