@@ -145,14 +145,17 @@ class SettingsScreenTest {
         compose.inCard("beta", hasContentDescription("下移")).assertIsNotEnabled()
         compose.inCard("alpha", hasContentDescription("下移")).performClick()
         eventually { s.servers.value.map { it.name } == listOf("Bark 官方", "beta", "alpha") }
+        // Each change waits for the last: the store's writes read and replace the whole list.
         compose.inCard("beta", isToggleable()).performClick()
         compose.inCard("beta", hasText("停用")).assertExists()
+        eventually { s.servers.value.none { it.name == "beta" && it.enabled } }
         compose.inCard("alpha", hasContentDescription("编辑")).performClick()
         compose.fill("名称" to "alpha2")
         compose.onNodeWithText("保存").performClick()
+        eventually { s.servers.value.any { it.name == "alpha2" } }
         compose.inCard("Bark 官方", hasContentDescription("删除")).performClick()
         compose.inCard("m1", hasContentDescription("下移")).performClick()
-        eventually { s.meowServers.value.map { it.name } == listOf("m2", "m1") }
+        eventually { s.meowServers.value.map { it.name } == listOf("m2", "m1") && s.servers.value.size == 2 }
         compose.inCard("m2", hasContentDescription("删除")).performClick()
         // A store built anew, as after a restart, reads the lists as left.
         val again = SettingsStore(app, CoroutineScope(Dispatchers.IO))

@@ -1,8 +1,10 @@
 package com.a2i.forwarder.ui.screens
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
@@ -13,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -51,7 +54,7 @@ fun HomeScreen(onOpenSettings: () -> Unit, onOpenLog: () -> Unit) {
         item { NotificationStatusCard(context, granted) }
         updateInfo.value?.let { info -> item { HomeScreenUpdateCard(info, showUpdateDialog) } }
         item { HomeScreenStatusItem(app, onOpenSettings, onOpenLog, forwarding, servers)(this) }
-        item { HomeScreenMetricsItem(sent, filtered, failed)(this) }
+        item { Box(Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) { HomeScreenMetricsItem(sent, filtered, failed)(this@item) } }
         item { HomeScreenVersionItem(context)(this) }
     }
     val info = updateInfo.value
