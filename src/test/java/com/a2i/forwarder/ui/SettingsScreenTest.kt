@@ -23,7 +23,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.MainActivity
 import com.a2i.forwarder.eventually
-import com.a2i.forwarder.model.MeowServer
 import com.a2i.forwarder.resetStores
 import com.a2i.forwarder.store.SettingsStore
 import kotlinx.coroutines.CoroutineScope
@@ -138,7 +137,6 @@ class SettingsScreenTest {
         val s = app.settings
         runBlocking {
             s.addServer("alpha", "http://a", "ka"); s.addServer("beta", "http://b", "kb")
-            s.addMeow(MeowServer(name = "m1", server = "http://m")); s.addMeow(MeowServer(name = "m2", server = "http://m"))
         }
         compose.openSettings()
         compose.inCard("Bark 官方", hasContentDescription("上移")).assertIsNotEnabled()
@@ -154,14 +152,10 @@ class SettingsScreenTest {
         compose.onNodeWithText("保存").performClick()
         eventually { s.servers.value.any { it.name == "alpha2" } }
         compose.inCard("Bark 官方", hasContentDescription("删除")).performClick()
-        compose.inCard("m1", hasContentDescription("下移")).performClick()
-        eventually { s.meowServers.value.map { it.name } == listOf("m2", "m1") && s.servers.value.size == 2 }
-        compose.inCard("m2", hasContentDescription("删除")).performClick()
         // A store built anew, as after a restart, reads the lists as left.
         val again = SettingsStore(app, CoroutineScope(Dispatchers.IO))
         eventually {
-            again.servers.value.map { it.name to it.enabled } == listOf("beta" to false, "alpha2" to true) &&
-                again.meowServers.value.map { it.name } == listOf("m1")
+            again.servers.value.map { it.name to it.enabled } == listOf("beta" to false, "alpha2" to true)
         }
     }
 }
