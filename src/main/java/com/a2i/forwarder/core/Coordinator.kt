@@ -90,7 +90,8 @@ class Coordinator {
             }
         } else {
             NtfySender.trySend(app, title, msg.body, app.appScope, actions)
-            MeowSender.pushToEnabledServers(app, title, msg.body, app.appScope)
+            val meows = s.meowServers.value.filter { it.enabled && it.server.isNotBlank() && it.deviceKey.isNotBlank() }
+            if (meows.isNotEmpty()) app.appScope.launch { EmailSender.sendMeows(meows, title, msg.body, s.meowStopOnFirst.value) }
             EmailSender.trySend(app, title, msg.body, app.appScope)
             val servers = s.servers.value.filter { it.enabled && it.deviceKey.isNotBlank() }
             val r = if (servers.isEmpty()) Result.success(Unit) else BarkSender.pushToEnabled(servers, msg, s.barkStopOnFirst.value)

@@ -102,6 +102,22 @@ class ForwardingTest {
     }
 
     @Test
+    fun meowStopOnFirstEndsAtTheFirstWorkingServer() = runBlocking {
+        val second = MeowStub(0).apply { start() }
+        app.settings.addMeow(MeowServer(name = "m2", server = "http://127.0.0.1:${second.port()}", deviceKey = "mk2"))
+        app.settings.setMeowStopOnFirst(true)
+        post("com.chat", "Alice", "hello")
+        eventually { meow.received().size == 1 && bark.received().size == 1 }
+        Thread.sleep(500)
+        assertEquals(0, second.received().size)
+        app.settings.setMeowStopOnFirst(false)
+        meow.stop()
+        post("com.mail", "Bob", "report")
+        eventually(15000) { second.received().size == 1 }
+        second.stop()
+    }
+
+    @Test
     fun offlineSendsOnlyUrgentBySmsWithinTheRateLimit() = runBlocking {
         shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true)
