@@ -31,12 +31,16 @@ class PhoneCallMonitor(@JvmField val app: A2iApp) {
     @JvmField var callActive = false
     @JvmField var lastRingAt = 0L
     @JvmField var numberDeferred: CompletableDeferred<String?>? = null
+    /** A ringing broadcast's number that came before the poll saw the ring. */
+    @JvmField @Volatile var earlyNumber: String? = null
 
-    /** Completes the wait for the caller's number from the PHONE_STATE broadcast. */
+    /** Completes the wait for the caller's number from the PHONE_STATE broadcast, or keeps it for the ring. */
     private val numberReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             @Suppress("DEPRECATION")
-            intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)?.let { numberDeferred?.complete(it) }
+            val number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER) ?: return
+            val ringing = intent.getStringExtra(TelephonyManager.EXTRA_STATE) == TelephonyManager.EXTRA_STATE_RINGING
+            if (numberDeferred?.complete(number) == null && ringing) earlyNumber = number
         }
     }
 
@@ -56,12 +60,14 @@ class PhoneCallMonitor(@JvmField val app: A2iApp) {
             if (callState != lastState) {
                 if (lastState == 0 && callState == 1) {
                     monitor.callActive = false
+                    val early = monitor.earlyNumber.also { monitor.earlyNumber = null }
                     val now = System.currentTimeMillis()
                     if (now - monitor.lastRingAt > 3000L) {
                         monitor.lastRingAt = now
                         Log.d("A2iCall", "STATE ringing!")
                         val deferred = CompletableDeferred<String?>()
                         monitor.numberDeferred = deferred
+                        early?.let { deferred.complete(it) }
                         monitor.scope.launch { alert(deferred) }
                     }
                 } else if (lastState == 1 && callState == 2) {

@@ -38,9 +38,10 @@ class PhoneCallTest {
 
     private fun ring(number: String?) {
         tm.setCallState(TelephonyManager.CALL_STATE_RINGING)
+        // As the system does it: the broadcast comes at the ring, before the poll sees it.
         if (number != null) {
-            Thread.sleep(1000)
-            app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number))
+            app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number))
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
@@ -52,6 +53,7 @@ class PhoneCallTest {
         assertFalse(app.phoneCallMonitor.started)
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         app.onCreate()
+        Thread.sleep(1000)
         ring("13800138000")
         eventually { bark.received().isNotEmpty() }
         assertEquals("来电", JSONObject(bark.received()[0].body()).getString("title"))
