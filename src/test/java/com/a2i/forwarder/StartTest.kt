@@ -43,12 +43,12 @@ class StartTest {
         assertNotNull(app.appRules)
         compose.onNodeWithText("通知转发").assertExists()
         compose.onNodeWithText("需要授权通知监听").assertExists()
-        compose.onNode(hasScrollAction()).performScrollToNode(hasText("v1.0.0"))
         // What a person sees: a screenshot and the texts on screen.
         val view = compose.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         File("target/home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("v1.0.0"))
         compose.onAllNodes(isRoot()).fetchSemanticsNodes().forEach { root ->
             fun walk(n: androidx.compose.ui.semantics.SemanticsNode) {
                 n.config.getOrNull(SemanticsProperties.Text)?.forEach { println(it.text) }

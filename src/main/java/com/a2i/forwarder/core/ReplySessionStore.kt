@@ -15,7 +15,7 @@ data class Session(
 )
 
 /**
- * Reply sessions by id, kept in the prefs gotmsg_reply_sessions (key sessions) for 24 hours.
+ * Reply sessions by id, kept in the reply-session prefs (key sessions) for 24 hours.
  * A2iApp loads them once per process.
  */
 object ReplySessionStore {

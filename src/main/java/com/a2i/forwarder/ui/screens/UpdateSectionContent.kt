@@ -71,7 +71,7 @@ internal fun ColumnScope.UpdateSectionContent(
                     "已是最新版"
                 else -> {
                     // Shows the first line of the notes cut to 60 characters; empty notes or a
-                    // blank first line fall back to tagName.
+                    // blank first line fall back to latestVersion.
                     val info = result.updateInfo.value!!
                     "发现新版本 v${info.latestVersion}：" +
                         (info.releaseNotes.lineSequence().firstOrNull()?.take(60)?.ifBlank { info.latestVersion } ?: info.latestVersion)
