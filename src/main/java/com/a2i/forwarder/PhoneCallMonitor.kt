@@ -20,8 +20,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Phone-call alerts: polls the call state and, when it starts ringing, sends a "来电" alert with
- * the caller's number when the PHONE_STATE broadcast brings it within 3 s. A2iApp starts it only
- * when READ_PHONE_STATE is granted.
+ * the caller's number when the PHONE_STATE broadcast brings it at the ring or within 3 s. A2iApp
+ * starts it only when READ_PHONE_STATE is granted.
  */
 class PhoneCallMonitor(@JvmField val app: A2iApp) {
     val context: Context get() = app
