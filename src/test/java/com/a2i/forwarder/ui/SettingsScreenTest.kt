@@ -48,12 +48,23 @@ fun Screen.openSettings() = onNodeWithText("Bark 服务器", substring = true).p
 /** The node matching [m] in the card (section or list row) that shows [text], scrolled into view. */
 fun Screen.inCard(text: String, m: SemanticsMatcher): SemanticsNodeInteraction {
     val list = onNode(hasScrollAction())
-    val node = onNode(m and hasAnySibling(hasText(text)))
-    list.performScrollToNode(m and hasAnySibling(hasText(text)))
-    // Low in a card taller than the screen, the node can still be below it: scroll on by that much.
-    val n = node.fetchSemanticsNode()
-    val below = n.positionInRoot.y + n.size.height - list.fetchSemanticsNode().boundsInRoot.bottom
-    if (below > 0) list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, below + 8f) }
+    val match = m and hasAnySibling(hasText(text))
+    val node = onNode(match)
+    // Low in a card taller than the screen, or above a list that settled late, the node can still
+    // be out of view: scroll on by that much until it shows whole.
+    waitUntil(8000) {
+        list.performScrollToNode(match)
+        val n = node.fetchSemanticsNode()
+        val view = list.fetchSemanticsNode().boundsInRoot
+        val y = n.positionInRoot.y
+        val by = when {
+            y + n.size.height > view.bottom -> y + n.size.height - view.bottom + 8f
+            y < view.top -> y - view.top - 8f
+            else -> 0f
+        }
+        if (by != 0f) list.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, by) }
+        node.fetchSemanticsNode().boundsInRoot.height >= n.size.height
+    }
     return node
 }
 
@@ -152,6 +163,8 @@ class SettingsScreenTest {
         compose.onNodeWithText("保存").performClick()
         eventually { s.servers.value.any { it.name == "alpha2" } }
         compose.inCard("Bark 官方", hasContentDescription("删除")).performClick()
+        // A store that starts reading while a write is still on its way can miss that write.
+        eventually { s.servers.value.size == 2 }
         // A store built anew, as after a restart, reads the lists as left.
         val again = SettingsStore(app, CoroutineScope(Dispatchers.IO))
         eventually {
