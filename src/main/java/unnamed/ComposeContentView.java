@@ -12,6 +12,7 @@ public final class ComposeContentView extends ComposeViewBase {
 
    public ComposeContentView(Context context) {
       super(context);
+      this.content = new Value2(null);
    }
 
    public static void getShouldCreateCompositionOnAttachedToWindow$annotations() {

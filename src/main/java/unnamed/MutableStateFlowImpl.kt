@@ -73,7 +73,7 @@ class MutableStateFlowImpl<T>(initialState: Any?) :
         }
 
     override fun tryEmit(value: T): Boolean {
-        updateState(null, value)
+        updateState(null, value ?: NULL)
         return true
     }
 

@@ -246,9 +246,11 @@ class ClampedFloatJob(
                 // The animated value accumulates from 0, so only the change since the last frame
                 // is scrolled.
                 val delta = value - lastValue
-                scrollScope.scrollBy(delta)
+                val consumed = scrollScope.scrollBy(delta)
                 lastValue = value
                 velocityLeft = velocity
+                // Content that takes less than the delta has reached an edge, so the decay stops there.
+                if (abs(delta - consumed) > 0.5f) cancelAnimation()
             }
         } catch (e: CancellationException) {
             // Keep the velocity reached when the fling was interrupted

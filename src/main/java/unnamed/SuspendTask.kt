@@ -101,13 +101,13 @@ class SuspendTask private constructor(
                                                 "bringIntoView call interrupted by a newer, non-overlapping call"
                                             )
                                             var cancelIndex = requests.size - 1
-                                            if (cancelIndex <= index) {
+                                            if (cancelIndex >= index) {
                                                 while (true) {
                                                     (requests.content[index] as PendingRequest).continuation.cancel(cause)
                                                     if (cancelIndex == index) {
                                                         break
                                                     }
-                                                    cancelIndex++
+                                                    cancelIndex--
                                                 }
                                             }
                                         }

@@ -42,8 +42,8 @@ class SyncCoroutine(
             if (up != null) {
                 up.consume()
                 controller.launch { contextFlag.release() }
-                // 抬起分支没有可调用的回调，直接抛出空指针异常
-                throw NullPointerException()
+                (contextHolder as (Any?) -> Unit)(up.position)
+                return
             }
             // Without a release, the press is cancelled and contextHolder gets the stored change's
             // position.

@@ -151,11 +151,14 @@ object MeowSender {
         isTest: Boolean
     ): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {
+            var lastError: Throwable? = null
             for (server in servers) {
-                // The first server that fails stops the loop. Later servers are not pushed, and
-                // the Result carries that error.
-                pushNotification(server.server, server.deviceKey, title, content).getOrThrow()
+                // A server that fails does not stop the loop. Later servers are still pushed, and
+                // the Result carries the last error.
+                val result = pushNotification(server.server, server.deviceKey, title, content)
+                if (result.isFailure) lastError = result.exceptionOrNull()
             }
+            if (lastError != null) throw lastError
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.MainActivity
 import com.a2i.forwarder.eventually
+import com.a2i.forwarder.model.MeowServer
 import com.a2i.forwarder.resetStores
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -29,6 +30,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubs.BarkStub
+import stubs.MeowStub
 import stubs.ReleaseStub
 
 /** J16, J17: a newer release is offered, downloaded, installed or ignored; relaunch after replace. */
@@ -58,9 +60,16 @@ class UpdateTest {
 
     @Test
     fun offersDownloadsInstallsAndIgnores() = runBlocking {
+        // The notice reaches every enabled Meow server, also past one that is down.
+        val meow = MeowStub(0).apply { start() }
+        val down = MeowStub(0).apply { start() }
+        for (stub in listOf(down, meow)) app.settings.addMeow(MeowServer(name = "m", server = "http://127.0.0.1:${stub.port()}", deviceKey = "mk"))
+        down.stop()
         File(dir.root, "app-v9.9.9.apk").writeBytes(ByteArray(1_200_000))
         assertEquals("9.9.9", app.updateChecker.check(true).getOrNull()?.latestVersion)
         eventually { bark.received().any { JSONObject(it.body()).optString("group") == "a2i_update" } }
+        eventually(15000) { meow.received().isNotEmpty() }
+        meow.stop()
         compose.onNodeWithText("更新").performClick()
         compose.onNodeWithText("下载并安装").performClick()
         compose.waitUntil(15000) { compose.onAllNodesWithText("安装").fetchSemanticsNodes().isNotEmpty() }
