@@ -1,9 +1,13 @@
 package com.a2i.forwarder;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
+import android.telephony.TelephonyManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -128,14 +132,11 @@ public final class A2iApp extends Application {
         // instance.
         instance = this;
         // Load the stored reply sessions once per process.
-        ReplySessionStore registry = ReplySessionStore.INSTANCE;
         // The lock and the loaded flag make loading happen once per process even if onCreate's
         // path is entered again.
-        synchronized (registry) {
+        synchronized (ReplySessionStore.INSTANCE) {
             if (!ReplySessionStore.loaded) {
-                SharedPreferences sharedPreferences = getSharedPreferences("gotmsg_reply_sessions", 0);
-                sharedPreferences.getClass();
-                ReplySessionStore.prefs = sharedPreferences;
+                ReplySessionStore.prefs = getSharedPreferences("gotmsg_reply_sessions", MODE_PRIVATE);
                 Object parsed;
                 try {
                     SharedPreferences prefs = ReplySessionStore.prefs;
@@ -161,15 +162,11 @@ public final class A2iApp extends Application {
                         Object entry;
                         try {
                             String sessionId = object.getString("sessionId");
-                            sessionId.getClass();
                             String pkg = object.getString("pkg");
-                            pkg.getClass();
                             String sbnKey = object.getString("sbnKey");
-                            sbnKey.getClass();
                             // actionSource is optional and defaults to "standard". The other five
                             // fields are required.
                             String actionSource = object.optString("actionSource", "standard");
-                            actionSource.getClass();
                             int actionIndex = object.getInt("actionIndex");
                             long postedAt = object.getLong("postedAt");
                             entry = new Session(sessionId, pkg, sbnKey, actionSource, actionIndex, postedAt);
@@ -205,68 +202,53 @@ public final class A2iApp extends Application {
         appRules = new AppRulesStore(this, appScope);
         VarHandle.storeStoreFence();
         logStore = new LogStore(this, appScope);
-        CoroutineScope scope4 = this.appScope;
-        scope4.getClass();
         AnalyticsReporter telemetry = new AnalyticsReporter();
         telemetry.app = this;
-        telemetry.scope = scope4;
-        telemetry.prefs = getSharedPreferences("gotmsg_telemetry", 0);
+        telemetry.scope = appScope;
+        telemetry.prefs = getSharedPreferences("gotmsg_telemetry", MODE_PRIVATE);
         // Telemetry connects and writes within 8 seconds and reads within 10. Updates read within
-        // 30 seconds and the reply relay within 35.
+        // 30 seconds.
         telemetry.httpClient = new OkHttpClient.Builder().connectTimeout(8L, TimeUnit.SECONDS).writeTimeout(8L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
         // A fresh random session id per process, so telemetry from separate launches is not
         // joined.
-        String sessionId = UUID.randomUUID().toString();
-        sessionId.getClass();
-        telemetry.sessionId = sessionId;
+        telemetry.sessionId = UUID.randomUUID().toString();
         VarHandle.storeStoreFence();
         // Must be assigned before getTelemetry is called on the next line, which would throw
         // otherwise.
         this.telemetry = telemetry;
-        AnalyticsReporter startupReporter = getTelemetry();
-        startupReporter.trackStartup();
+        getTelemetry().trackStartup();
         PhoneCallMonitor monitor = new PhoneCallMonitor(this);
         VarHandle.storeStoreFence();
         this.phoneCallMonitor = monitor;
-        PhoneCallMonitor activeMonitor = this.phoneCallMonitor;
-        if (activeMonitor == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("phoneCallMonitor");
-            throw null;
-        }
-        // Starts at most once, and only if READ_PHONE_STATE is granted (checkSelfPermission
-        // returns 0). Without the permission the monitor stays idle until started elsewhere.
-        if (!activeMonitor.started && ContextCompat.checkSelfPermission(activeMonitor.app, "android.permission.READ_PHONE_STATE") == 0) {
-            activeMonitor.started = true;
+        // Starts at most once, and only if READ_PHONE_STATE is granted. Without the permission the
+        // monitor stays idle until started elsewhere.
+        if (!monitor.started && ContextCompat.checkSelfPermission(monitor.app, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            monitor.started = true;
             // The call state is reset before the watching coroutine launches, so it begins from
             // idle.
-            activeMonitor.lastState = 0;
-            activeMonitor.callActive = false;
-            activeMonitor.poll();
+            monitor.lastState = TelephonyManager.CALL_STATE_IDLE;
+            monitor.callActive = false;
+            monitor.poll();
         }
         ConnectivityMonitor connectivityMonitor = new ConnectivityMonitor(this);
         VarHandle.storeStoreFence();
         this.connectivityMonitor = connectivityMonitor;
-        ConnectivityMonitor connectivity = this.connectivityMonitor;
-        if (connectivity == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("connectivityMonitor");
-            throw null;
-        }
         // The registered flag stops a second callback registration.
-        if (!connectivity.registered) {
-            Object systemService = connectivity.app.getSystemService("connectivity");
+        if (!connectivityMonitor.registered) {
+            Object systemService = connectivityMonitor.app.getSystemService(CONNECTIVITY_SERVICE);
             ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
             // If the service is unavailable, nothing is registered and registered stays false.
             if (connectivityManager != null) {
-                NetworkRequest request = new NetworkRequest.Builder().addCapability(12).build();
+                NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
                 try {
-                    connectivityManager.registerNetworkCallback(request, connectivity.callback);
+                    connectivityManager.registerNetworkCallback(request, connectivityMonitor.callback);
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
                 }
-                connectivity.registered = true;
+                connectivityMonitor.registered = true;
                 // The state is refreshed right after registering, so connected does not stay at
                 // its false default until the first callback.
-                connectivity.refresh();
+                connectivityMonitor.refresh();
             }
         }
         CarrierBalanceQuery balanceQuery = new CarrierBalanceQuery(this);

@@ -36,8 +36,7 @@ public final class MainActivity extends ComponentActivity {
     Function2<androidx.compose.runtime.Composer, Integer, Unit> content = MainContentKt.getMainContent();
     
     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    View view = getWindow().getDecorView().findViewById(android.R.id.content);
-    ViewGroup contentParent = (ViewGroup)view;
+    ViewGroup contentParent = getWindow().getDecorView().findViewById(android.R.id.content);
     // getChildAt(0) returns null when the content parent is empty. instanceof is then false, so a
     // new host is built.
     View existingView = contentParent.getChildAt(0);

@@ -27,7 +27,7 @@ class PhoneCallMonitor(@JvmField val app: A2iApp) {
     val context: Context get() = app
     @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     @JvmField var started = false
-    @JvmField var lastState = 0
+    @JvmField var lastState = TelephonyManager.CALL_STATE_IDLE
     @JvmField var callActive = false
     @JvmField var lastRingAt = 0L
     @JvmField var numberDeferred: CompletableDeferred<String?>? = null
@@ -47,41 +47,40 @@ class PhoneCallMonitor(@JvmField val app: A2iApp) {
     /** Polls the call state every 800 ms and reacts to its transitions. */
     fun poll(): Job = scope.launch {
         ContextCompat.registerReceiver(context, numberReceiver, IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED), ContextCompat.RECEIVER_EXPORTED)
-        val monitor = this@PhoneCallMonitor
-        val manager = monitor.context.getSystemService("phone") as? TelephonyManager
+        val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         if (manager == null) {
-            monitor.started = false
+            started = false
             return@launch
         }
         // Poll the call state and react to its transitions.
-        while (isActive && monitor.started) {
+        while (isActive && started) {
             @Suppress("DEPRECATION") val callState = manager.callState
-            val lastState = monitor.lastState
-            if (callState != lastState) {
-                if (lastState == 0 && callState == 1) {
-                    monitor.callActive = false
-                    val early = monitor.earlyNumber.also { monitor.earlyNumber = null }
+            val previousState = lastState
+            if (callState != previousState) {
+                if (previousState == TelephonyManager.CALL_STATE_IDLE && callState == TelephonyManager.CALL_STATE_RINGING) {
+                    callActive = false
+                    val early = earlyNumber.also { earlyNumber = null }
                     val now = System.currentTimeMillis()
-                    if (now - monitor.lastRingAt > 3000L) {
-                        monitor.lastRingAt = now
+                    if (now - lastRingAt > 3000L) {
+                        lastRingAt = now
                         Log.d("A2iCall", "STATE ringing!")
                         val deferred = CompletableDeferred<String?>()
-                        monitor.numberDeferred = deferred
+                        numberDeferred = deferred
                         early?.let { deferred.complete(it) }
-                        monitor.scope.launch { alert(deferred) }
+                        scope.launch { alert(deferred) }
                     }
-                } else if (lastState == 1 && callState == 2) {
-                    monitor.callActive = true
-                } else if (lastState == 1 && callState == 0) {
-                    val offHook = monitor.callActive
+                } else if (previousState == TelephonyManager.CALL_STATE_RINGING && callState == TelephonyManager.CALL_STATE_OFFHOOK) {
+                    callActive = true
+                } else if (previousState == TelephonyManager.CALL_STATE_RINGING && callState == TelephonyManager.CALL_STATE_IDLE) {
+                    val offHook = callActive
                     if (!offHook) {
                         Log.d("A2iCall", "STATE missed! ringing->idle offhook=" + offHook)
                     }
-                    monitor.callActive = false
-                } else if (lastState == 2 && callState == 0) {
-                    monitor.callActive = false
+                    callActive = false
+                } else if (previousState == TelephonyManager.CALL_STATE_OFFHOOK && callState == TelephonyManager.CALL_STATE_IDLE) {
+                    callActive = false
                 }
-                monitor.lastState = callState
+                lastState = callState
             }
             delay(800L)
         }

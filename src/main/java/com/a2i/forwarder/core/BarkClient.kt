@@ -4,6 +4,7 @@ import com.a2i.forwarder.model.BarkMessage
 import com.a2i.forwarder.model.BarkServer
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -58,8 +59,7 @@ class BarkClient(private val server: BarkServer) {
             }
             if (attempt < MAX_ATTEMPTS - 1) {
                 // Falls back to 1 s if MAX_ATTEMPTS grows beyond BACKOFF_MS.
-                val delay = BACKOFF_MS.getOrElse(attempt) { 1000L }
-                kotlinx.coroutines.delay(delay)
+                delay(BACKOFF_MS.getOrElse(attempt) { 1000L })
             }
         }
         throw (lastErr ?: IllegalStateException("推送失败"))

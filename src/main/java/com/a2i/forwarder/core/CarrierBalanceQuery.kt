@@ -52,11 +52,11 @@ class CarrierBalanceQuery(private val context: Context) {
         val quota = settings.smsManualQuota.value
         // An exhausted quota stays at 0 and never goes negative.
         if (quota <= 0) return
-        val newQ = quota - 1
-        settings.setSmsManualQuota(newQ)
+        val newQuota = quota - 1
+        settings.setSmsManualQuota(newQuota)
         // The balance mirrors the quota, so suspension is judged on the same number.
-        settings.setSmsBalance(newQ)
-        checkSuspend(newQ)
+        settings.setSmsBalance(newQuota)
+        checkSuspend(newQuota)
     }
 
     // ---- reply parsing ----

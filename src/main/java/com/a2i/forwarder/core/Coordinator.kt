@@ -29,26 +29,26 @@ class Coordinator {
     }
 
     suspend fun handle(sbn: StatusBarNotification, appLabel: String) {
-        val s = app.settings
-        if (!s.forwardingEnabled.value) return
+        val settings = app.settings
+        if (!settings.forwardingEnabled.value) return
         val extras = sbn.notification.extras
         val title = extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().orEmpty()
         val text = (extras.getCharSequence(Notification.EXTRA_BIG_TEXT) ?: extras.getCharSequence(Notification.EXTRA_TEXT))?.toString().orEmpty()
         val pkg = sbn.packageName
-        val filtered = when {
+        val filterReason = when {
             !app.appRules.isForwardingOn(pkg) -> "应用未开启转发"
-            s.skipOngoing.value && sbn.isOngoing -> "常驻通知"
-            s.adFilterEnabled.value && AdFilter.isAd("$title $text", s.adKeywords.value) -> "广告"
+            settings.skipOngoing.value && sbn.isOngoing -> "常驻通知"
+            settings.adFilterEnabled.value && AdFilter.isAd("$title $text", settings.adKeywords.value) -> "广告"
             else -> null
         }
-        if (filtered != null) {
-            app.logStore.addLog(ForwardLog(System.currentTimeMillis(), pkg, appLabel, title, text, "filtered", filtered))
+        if (filterReason != null) {
+            app.logStore.addLog(ForwardLog(System.currentTimeMillis(), pkg, appLabel, title, text, "filtered", filterReason))
             return
         }
         val parsed = AppParsers.parse(pkg, title, text)
-        val special = s.specialEnabled.value
+        val special = settings.specialEnabled.value
         // A verification code is copied on the receiving device.
-        val code = if (s.codeEnabled.value && CODE_WORDS.any { it in title || it in text }) CODE.find(text)?.value else null
+        val code = if (settings.codeEnabled.value && CODE_WORDS.any { it in title || it in text }) CODE.find(text)?.value else null
         val msg = BarkMessage(
             deviceKey = "",
             body = text,
@@ -57,7 +57,7 @@ class Coordinator {
             level = if (code != null || (special && parsed.important)) "timeSensitive" else null,
             autoCopy = code?.let { "1" },
             copy = code,
-            icon = s.iconPrefix.value + pkg,
+            icon = settings.iconPrefix.value + pkg,
             group = (if (special) parsed.groupKey else null) ?: pkg,
             url = if (special) parsed.clickUrl else null,
         )
@@ -66,36 +66,36 @@ class Coordinator {
 
     /** Sends [msg] to the enabled channels, or by SMS when offline, and logs the outcome. */
     suspend fun deliver(pkg: String, appLabel: String, msg: BarkMessage, urgent: Boolean, actions: List<JSONObject>? = null) {
-        val s = app.settings
+        val settings = app.settings
         val title = msg.title.orEmpty()
         val now = System.currentTimeMillis()
         var status = "sent"
         var reason = ""
         if (!app.connectivityMonitor.connected.value) {
-            val targets = s.smsTargets.value.filter { it.enabled && it.number.isNotBlank() }
+            val targets = settings.smsTargets.value.filter { it.enabled && it.number.isNotBlank() }
             val blocked = if (targets.isEmpty()) null else smsBlocked(urgent, now)
             when {
                 targets.isEmpty() -> { status = "failed"; reason = "离线且无短信目标" }
                 blocked != null -> { status = "filtered"; reason = blocked }
                 else -> {
-                    s.setLastSmsSentTime(now)
+                    settings.setLastSmsSentTime(now)
                     status = "failed"; reason = "短信发送失败"
                     for (t in targets) {
                         if (runCatching { sendSms(app, t.number, "$title\n${msg.body}") }.isFailure) continue
                         status = "sent"; reason = "短信"
                         app.carrierBalanceQuery.decrementManual()
-                        if (s.smsStopOnFirst.value) break
+                        if (settings.smsStopOnFirst.value) break
                     }
                 }
             }
         } else {
             NtfySender.trySend(app, title, msg.body, app.appScope, actions)
-            val meows = s.meowServers.value.filter { it.enabled && it.server.isNotBlank() && it.deviceKey.isNotBlank() }
-            if (meows.isNotEmpty()) app.appScope.launch { EmailSender.sendMeows(meows, title, msg.body, s.meowStopOnFirst.value) }
+            val meows = settings.meowServers.value.filter { it.enabled && it.server.isNotBlank() && it.deviceKey.isNotBlank() }
+            if (meows.isNotEmpty()) app.appScope.launch { EmailSender.sendMeows(meows, title, msg.body, settings.meowStopOnFirst.value) }
             EmailSender.trySend(app, title, msg.body, app.appScope)
-            val servers = s.servers.value.filter { it.enabled && it.deviceKey.isNotBlank() }
-            val r = if (servers.isEmpty()) Result.success(Unit) else BarkSender.pushToEnabled(servers, msg, s.barkStopOnFirst.value)
-            r.onFailure {
+            val servers = settings.servers.value.filter { it.enabled && it.deviceKey.isNotBlank() }
+            val barkResult = if (servers.isEmpty()) Result.success(Unit) else BarkSender.pushToEnabled(servers, msg, settings.barkStopOnFirst.value)
+            barkResult.onFailure {
                 status = "failed"; reason = it.message ?: "推送失败"
                 app.logStore.setPending(PendingPush(UUID.randomUUID().toString(), now, servers.first().id, Json.encodeToString(msg)))
             }
@@ -105,13 +105,13 @@ class Coordinator {
 
     /** Why no SMS may go out now, or null; a pass takes the rate-limit slot. */
     private fun smsBlocked(urgent: Boolean, now: Long): String? {
-        val s = app.settings
+        val settings = app.settings
         return when {
-            !s.smsFilterAll.value && !urgent -> "离线，仅紧要通知走短信"
-            s.smsSuspended.value -> "短信已挂起（余额不足）"
+            !settings.smsFilterAll.value && !urgent -> "离线，仅紧要通知走短信"
+            settings.smsSuspended.value -> "短信已挂起（余额不足）"
             else -> synchronized(lock) {
-                if (s.smsRateLimitEnabled.value && now - s.lastSmsSentTime.value < s.smsRateLimitMin.value * 60_000L) "短信限频"
-                else { s.lastSmsSentTime.value = now; null }
+                if (settings.smsRateLimitEnabled.value && now - settings.lastSmsSentTime.value < settings.smsRateLimitMinutes.value * 60_000L) "短信限频"
+                else { settings.lastSmsSentTime.value = now; null }
             }
         }
     }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.launch
 object EmailSender {
 
 /**
- * Without exitOnSucceed every server is tried; with it the loop stops at the first one that
+ * Without stopOnFirst every server is tried; with it the loop stops at the first one that
  * delivers.
  */
 suspend fun sendEmails(
     emailServers: List<EmailServer>,
     title: String,
     text: String,
-    exitOnSucceed: Boolean
+    stopOnFirst: Boolean
 ) = runCatching {
     // An empty list throws inside runCatching, so the caller gets a failed Result rather than an
     // exception.
@@ -37,7 +37,7 @@ suspend fun sendEmails(
         )
         when {
             result.isSuccess -> when {
-                exitOnSucceed -> return@runCatching
+                stopOnFirst -> return@runCatching
                 else -> success = true
             }
 
@@ -54,7 +54,7 @@ suspend fun sendMeows(
     meowServers: List<MeowServer>,
     title: String,
     text: String,
-    exitOnSucceed: Boolean
+    stopOnFirst: Boolean
 ) = runCatching {
     // Same rules as sendEmails: an empty list gives a failed Result.
     require(meowServers.isNotEmpty()) { "无 Meow 配置" }
@@ -69,7 +69,7 @@ suspend fun sendMeows(
         )
         when {
             result.isSuccess -> when {
-                exitOnSucceed -> return@runCatching
+                stopOnFirst -> return@runCatching
                 else -> success = true
             }
 

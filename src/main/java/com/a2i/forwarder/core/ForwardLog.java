@@ -57,21 +57,21 @@ public final class ForwardLog {
 		} else if (!(obj instanceof ForwardLog)) {
 			return false;
 		} else {
-			ForwardLog area = (ForwardLog)obj;
-			if (this.time != area.time) {
+			ForwardLog other = (ForwardLog)obj;
+			if (this.time != other.time) {
 				return false;
-			} else if (!Intrinsics.areEqual(this.pkg, area.pkg)) {
+			} else if (!Intrinsics.areEqual(this.pkg, other.pkg)) {
 				return false;
-			} else if (!Intrinsics.areEqual(this.appLabel, area.appLabel)) {
+			} else if (!Intrinsics.areEqual(this.appLabel, other.appLabel)) {
 				return false;
-			} else if (!Intrinsics.areEqual(this.title, area.title)) {
+			} else if (!Intrinsics.areEqual(this.title, other.title)) {
 				return false;
-			} else if (!Intrinsics.areEqual(this.content, area.content)) {
+			} else if (!Intrinsics.areEqual(this.content, other.content)) {
 				return false;
-			} else if (!Intrinsics.areEqual(this.status, area.status)) {
+			} else if (!Intrinsics.areEqual(this.status, other.status)) {
 				return false;
 			} else {
-				return Intrinsics.areEqual(this.reason, area.reason);
+				return Intrinsics.areEqual(this.reason, other.reason);
 			}
 		}
 	}
@@ -97,27 +97,20 @@ public final class ForwardLog {
 
 	@Override
 	public final String toString() {
-		long timeValue = this.time;
-		String pkgValue = this.pkg;
-		String appLabelValue = this.appLabel;
-		String titleValue = this.title;
-		String contentValue = this.content;
-		String statusValue = this.status;
-		String reasonValue = this.reason;
 		StringBuilder builder = new StringBuilder("ForwardLog(time=");
-		builder.append(timeValue);
+		builder.append(this.time);
 		builder.append(", pkg=");
-		builder.append(pkgValue);
+		builder.append(this.pkg);
 		builder.append(", appLabel=");
-		builder.append(appLabelValue);
+		builder.append(this.appLabel);
 		builder.append(", title=");
-		builder.append(titleValue);
+		builder.append(this.title);
 		builder.append(", content=");
-		builder.append(contentValue);
+		builder.append(this.content);
 		builder.append(", status=");
-		builder.append(statusValue);
+		builder.append(this.status);
 		builder.append(", reason=");
-		builder.append(reasonValue);
+		builder.append(this.reason);
 		builder.append(")");
 		return builder.toString();
 	}
@@ -181,8 +174,7 @@ public final class ForwardLog {
 			while (reading) {
 				int index = input.decodeElementIndex(descriptor);
 				switch (index) {
-					// -1 means the decoder has no more elements.
-					case -1:
+					case CompositeDecoder.DECODE_DONE:
 						reading = false;
 						continue;
 					case 0:
@@ -248,10 +240,9 @@ public final class ForwardLog {
 		public final void serialize(Encoder encoder, ForwardLog log) {
 			SerialDescriptor descriptor = $serializer.descriptor;
 			CompositeEncoder output = encoder.beginStructure(descriptor);
-			long time = log.time;
 			// Elements are written in index order 0 to 6, with title going through the
 			// nullable-aware call at index 3.
-			output.encodeLongElement(descriptor, 0, time);
+			output.encodeLongElement(descriptor, 0, log.time);
 			output.encodeStringElement(descriptor, 1, log.pkg);
 			output.encodeStringElement(descriptor, 2, log.appLabel);
 			output.encodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, log.title);

@@ -47,15 +47,15 @@ public final class PendingPush {
 		} else if (!(obj instanceof PendingPush)) {
 			return false;
 		} else {
-			PendingPush area = (PendingPush)obj;
-			if (!Intrinsics.areEqual(this.id, area.id)) {
+			PendingPush other = (PendingPush)obj;
+			if (!Intrinsics.areEqual(this.id, other.id)) {
 				return false;
-			} else if (this.time != area.time) {
+			} else if (this.time != other.time) {
 				return false;
-			} else if (!Intrinsics.areEqual(this.serverId, area.serverId)) {
+			} else if (!Intrinsics.areEqual(this.serverId, other.serverId)) {
 				return false;
 			} else {
-				return Intrinsics.areEqual(this.messageJson, area.messageJson);
+				return Intrinsics.areEqual(this.messageJson, other.messageJson);
 			}
 		}
 	}
@@ -71,18 +71,14 @@ public final class PendingPush {
 
 	@Override
 	public final String toString() {
-		String idValue = this.id;
-		long timeValue = this.time;
-		String serverIdValue = this.serverId;
-		String messageJsonValue = this.messageJson;
 		StringBuilder builder = new StringBuilder("PendingPush(id=");
-		builder.append(idValue);
+		builder.append(this.id);
 		builder.append(", time=");
-		builder.append(timeValue);
+		builder.append(this.time);
 		builder.append(", serverId=");
-		builder.append(serverIdValue);
+		builder.append(this.serverId);
 		builder.append(", messageJson=");
-		builder.append(messageJsonValue);
+		builder.append(this.messageJson);
 		builder.append(")");
 		return builder.toString();
 	}
@@ -137,7 +133,7 @@ public final class PendingPush {
 			while (reading) {
 				int index = input.decodeElementIndex(descriptor);
 				switch (index) {
-					case -1:
+					case CompositeDecoder.DECODE_DONE:
 						reading = false;
 						continue;
 					case 0:
@@ -186,11 +182,9 @@ public final class PendingPush {
 		public final void serialize(Encoder encoder, PendingPush push) {
 			SerialDescriptor descriptor = $serializer.descriptor;
 			CompositeEncoder output = encoder.beginStructure(descriptor);
-			String id = push.id;
 			// Elements are written in index order 0 to 3, with time at index 1.
-			output.encodeStringElement(descriptor, 0, id);
-			long time = push.time;
-			output.encodeLongElement(descriptor, 1, time);
+			output.encodeStringElement(descriptor, 0, push.id);
+			output.encodeLongElement(descriptor, 1, push.time);
 			output.encodeStringElement(descriptor, 2, push.serverId);
 			output.encodeStringElement(descriptor, 3, push.messageJson);
 			output.endStructure(descriptor);

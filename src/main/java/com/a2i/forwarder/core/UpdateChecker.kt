@@ -50,28 +50,28 @@ class UpdateChecker(
         scope.launch {
             // 启动后延迟 5 秒再检查，避免与冷启动争资源
             delay(5000)
-            doCheck(force = false, honorToggle = true)
+            doCheck(throttled = false, honorToggle = true)
             while (isActive) {
                 delay(CHECK_INTERVAL_MS)
-                doCheck(force = true, honorToggle = true)
+                doCheck(throttled = true, honorToggle = true)
             }
         }
     }
 
     // 手动检查：force=true 时不限流且不看开关
-    suspend fun check(force: Boolean): Result<UpdateInfo?> = doCheck(force = !force, honorToggle = !force)
+    suspend fun check(force: Boolean): Result<UpdateInfo?> = doCheck(throttled = !force, honorToggle = !force)
 
     /**
-     * @param force true 时应用 24h 限流，距上次检查不足 24h 则直接返回上次结果
+     * @param throttled true 时应用 24h 限流，距上次检查不足 24h 则直接返回上次结果
      * @param honorToggle true 时若开关关闭则跳过检查
      */
-    private suspend fun doCheck(force: Boolean, honorToggle: Boolean): Result<UpdateInfo?> =
+    private suspend fun doCheck(throttled: Boolean, honorToggle: Boolean): Result<UpdateInfo?> =
         withContext(Dispatchers.IO) {
             runCatching {
                 val store = app.settings
                 if (honorToggle && !store.updateCheckEnabled.value) return@runCatching updateInfo.value
                 val now = System.currentTimeMillis()
-                if (force && now - store.lastUpdateCheckTime.value < CHECK_INTERVAL_MS) {
+                if (throttled && now - store.lastUpdateCheckTime.value < CHECK_INTERVAL_MS) {
                     // 限流：返回上次结果
                     return@runCatching updateInfo.value
                 }
@@ -94,8 +94,8 @@ class UpdateChecker(
                     lastNotifiedVersion = null
                 } else {
                     // 主用版本号更高者，备用指向另一个源以便下载失败时回退
-                    val fb = if (latest == fromGitea) fromGithub?.apkUrl else fromGitea?.apkUrl
-                    updateInfo.value = latest.copy(fallbackUrl = fb)
+                    val fallbackUrl = if (latest == fromGitea) fromGithub?.apkUrl else fromGitea?.apkUrl
+                    updateInfo.value = latest.copy(fallbackUrl = fallbackUrl)
                 }
                 lastError.value = null
                 if (latest != null && latest.latestVersion != lastNotifiedVersion) {
@@ -164,11 +164,11 @@ class UpdateChecker(
         var apkUrl = ""
         var apkSize = 0L
         for (i in 0 until assets.length()) {
-            val a = assets.optJSONObject(i) ?: continue
-            val name = a.optString("name")
+            val asset = assets.optJSONObject(i) ?: continue
+            val name = asset.optString("name")
             if (name.endsWith(".apk", ignoreCase = true)) {
-                apkUrl = a.optString("browser_download_url")
-                apkSize = a.optLong("size")
+                apkUrl = asset.optString("browser_download_url")
+                apkSize = asset.optLong("size")
                 break
             }
         }
@@ -294,7 +294,7 @@ class UpdateChecker(
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         // Marks the install so that UpdateRelaunchReceiver reopens the app once it is replaced.
-        context.getSharedPreferences("gotmsg_update_relaunch", 0).edit()
+        context.getSharedPreferences("gotmsg_update_relaunch", Context.MODE_PRIVATE).edit()
             .putLong("relaunch_after_replace_at", System.currentTimeMillis()).apply()
         // 启动安装器失败时忽略
         runCatching { context.startActivity(intent) }
@@ -302,8 +302,7 @@ class UpdateChecker(
 
     fun ignoreVersion(v: String) {
         scope.launch {
-            val store = app.settings
-            store.setIgnoredVersion(v)
+            app.settings.setIgnoredVersion(v)
             updateInfo.value = null
         }
     }

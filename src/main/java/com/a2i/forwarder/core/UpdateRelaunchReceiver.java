@@ -6,35 +6,32 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.Dispatchers;
 
 public final class UpdateRelaunchReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
-        context.getClass();
-        intent.getClass();
-        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("gotmsg_update_relaunch", 0);
+        if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction())) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences("gotmsg_update_relaunch", Context.MODE_PRIVATE);
             long relaunchAt = sharedPreferences.getLong("relaunch_after_replace_at", 0L);
             if (relaunchAt != 0L) {
                 // Synchronous commit removes the marker before any relaunch, so each marker
                 // triggers at most one relaunch; if the write fails, nothing is launched.
-                boolean commit = sharedPreferences.edit().remove("relaunch_after_replace_at").commit();
+                boolean markerRemoved = sharedPreferences.edit().remove("relaunch_after_replace_at").commit();
                 // A negative elapsed value (clock set back) is rejected; the bound admits up to
                 // exactly 900000 ms.
                 long elapsed = System.currentTimeMillis() - relaunchAt;
                 // Relaunch only if the marker was set within the last 15 minutes
-                if (commit && 0L <= elapsed && elapsed < 900001L) {
+                if (markerRemoved && 0L <= elapsed && elapsed < 900001L) {
                     // goAsync keeps the broadcast alive past onReceive; the pending result goes to
                     // the relaunch on the IO dispatcher.
-                    PendingResult result = goAsync();
+                    PendingResult pendingResult = goAsync();
                     Dispatchers.getIO().dispatch(EmptyCoroutineContext.INSTANCE, () -> {
                         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                         if (launch != null) {
                             context.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
-                        result.finish();
+                        pendingResult.finish();
                     });
                 }
             }

@@ -48,7 +48,7 @@ internal class PreferencesCollector(
         store.lastSmsSentTime.value = p[K.SMS_LAST_SENT] ?: 0L
         store.smsFilterAll.value = p[K.SMS_FILTER_ALL] ?: false
         store.smsRateLimitEnabled.value = p[K.SMS_RATE_LIMIT_ENABLED] ?: true
-        store.smsRateLimitMin.value = p[K.SMS_RATE_LIMIT_MIN] ?: 5
+        store.smsRateLimitMinutes.value = p[K.SMS_RATE_LIMIT_MIN] ?: 5
         store.smsBalanceCheck.value = p[K.SMS_BALANCE_CHECK] ?: true
         store.emailForwardingEnabled.value = p[K.EMAIL_ENABLED] ?: false
         store.updateCheckEnabled.value = p[K.UPDATE_CHECK_AUTO] ?: true

@@ -14,6 +14,7 @@ import com.a2i.forwarder.model.BarkServer
 import com.a2i.forwarder.model.EmailServer
 import com.a2i.forwarder.model.MeowServer
 import com.a2i.forwarder.model.NtfyServer
+import com.a2i.forwarder.model.OFFICIAL_BARK_SERVER
 import com.a2i.forwarder.model.SmsTarget
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +44,7 @@ class SettingsStore(private val context: Context, scope: CoroutineScope) {
     private val ds: DataStore<Preferences> get() = context.settingsDataStore
 
     // ---------- StateFlows ----------
-    private val defaultServers = listOf(BarkServer(ID_OFFICIAL, "Bark 官方", "https://api.day.app", ""))
+    private val defaultServers = listOf(BarkServer(ID_OFFICIAL, "Bark 官方", OFFICIAL_BARK_SERVER, ""))
     /**
      * It starts with the default entry, so readers see it before the first emission.
      */
@@ -85,7 +86,7 @@ class SettingsStore(private val context: Context, scope: CoroutineScope) {
     val lastSmsSentTime = MutableStateFlow(0L)
     val smsFilterAll = MutableStateFlow(false)
     val smsRateLimitEnabled = MutableStateFlow(true)
-    val smsRateLimitMin = MutableStateFlow(5)          // 限速分钟（默认5）
+    val smsRateLimitMinutes = MutableStateFlow(5)          // 限速分钟（默认5）
     val smsBalanceCheck = MutableStateFlow(true)
     val emailForwardingEnabled = MutableStateFlow(false)
 
@@ -140,7 +141,7 @@ class SettingsStore(private val context: Context, scope: CoroutineScope) {
                 lastSmsSentTime.value = p[K.SMS_LAST_SENT] ?: 0L
                 smsFilterAll.value = p[K.SMS_FILTER_ALL] ?: false
                 smsRateLimitEnabled.value = p[K.SMS_RATE_LIMIT_ENABLED] ?: true
-                smsRateLimitMin.value = p[K.SMS_RATE_LIMIT_MIN] ?: 5
+                smsRateLimitMinutes.value = p[K.SMS_RATE_LIMIT_MIN] ?: 5
                 smsBalanceCheck.value = p[K.SMS_BALANCE_CHECK] ?: true
                 emailForwardingEnabled.value = p[K.EMAIL_ENABLED] ?: false
 
@@ -342,7 +343,7 @@ class SettingsStore(private val context: Context, scope: CoroutineScope) {
     suspend fun setLastSmsSentTime(v: Long) { edit { it[K.SMS_LAST_SENT] = v }; lastSmsSentTime.value = v }
     suspend fun setSmsFilterAll(v: Boolean) { edit { it[K.SMS_FILTER_ALL] = v }; smsFilterAll.value = v }
     suspend fun setSmsRateLimitEnabled(v: Boolean) { edit { it[K.SMS_RATE_LIMIT_ENABLED] = v }; smsRateLimitEnabled.value = v }
-    suspend fun setSmsRateLimitMin(v: Int) { edit { it[K.SMS_RATE_LIMIT_MIN] = v }; smsRateLimitMin.value = v }
+    suspend fun setSmsRateLimitMinutes(v: Int) { edit { it[K.SMS_RATE_LIMIT_MIN] = v }; smsRateLimitMinutes.value = v }
     suspend fun setSmsBalanceCheck(v: Boolean) { edit { it[K.SMS_BALANCE_CHECK] = v }; smsBalanceCheck.value = v }
     suspend fun setUpdateCheckEnabled(v: Boolean) { edit { it[K.UPDATE_CHECK_AUTO] = v }; updateCheckEnabled.value = v }
     suspend fun setLastUpdateCheck(v: Long) { edit { it[K.LAST_UPDATE_CHECK] = v }; lastUpdateCheckTime.value = v }

@@ -52,8 +52,8 @@ fun AppNav() {
             composable("home") { HomeScreen(onOpenSettings = { nav.navigate("settings") }, onOpenLog = { nav.navigate("log") }) }
             composable("settings") { SettingsScreen(onOpenLog = { nav.navigate("log") }) }
             composable("log") { LogScreen(onBack = { nav.popBackStack() }) }
-            composable("apps", content = `ComposableSingletons$AppNavKt`.lambda_1)
-            composable("filter", content = `ComposableSingletons$AppNavKt`.lambda_2)
+            composable("apps", content = AppNavContent.apps)
+            composable("filter", content = AppNavContent.filter)
         }
     }
 }

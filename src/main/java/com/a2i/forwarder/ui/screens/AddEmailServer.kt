@@ -4,8 +4,8 @@ import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.model.EmailServer
 
 /**
- * c is stored exactly as given; nothing is filled in here.
+ * The server is stored exactly as given; nothing is filled in here.
  */
-internal suspend fun addEmailServer(app: A2iApp, c: EmailServer) {
-    app.settings.addEmail(c)
+internal suspend fun addEmailServer(app: A2iApp, server: EmailServer) {
+    app.settings.addEmail(server)
 }

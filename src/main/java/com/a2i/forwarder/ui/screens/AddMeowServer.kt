@@ -6,6 +6,6 @@ import com.a2i.forwarder.model.MeowServer
 /**
  * Fields not passed here take MeowServer's constructor defaults.
  */
-internal suspend fun addMeowServer(app: A2iApp, n: String, sv: String, k: String) {
-    app.settings.addMeow(MeowServer(name = n, server = sv, deviceKey = k))
+internal suspend fun addMeowServer(app: A2iApp, name: String, address: String, deviceKey: String) {
+    app.settings.addMeow(MeowServer(name = name, server = address, deviceKey = deviceKey))
 }

@@ -4,10 +4,10 @@ import com.a2i.forwarder.A2iApp
 
 internal suspend fun addServer(
     app: A2iApp,
-    n: String,
-    s: String,
-    k: String
+    name: String,
+    server: String,
+    key: String
 ) {
     // Passed by position, so the order must stay name, server, key.
-    app.settings.addServer(n, s, k)
+    app.settings.addServer(name, server, key)
 }

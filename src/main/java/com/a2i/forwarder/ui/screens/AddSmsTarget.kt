@@ -6,6 +6,6 @@ import com.a2i.forwarder.model.SmsTarget
 /**
  * Fields not passed take SmsTarget's constructor defaults.
  */
-internal suspend fun addSmsTarget(app: A2iApp, n: String, num: String) {
-    app.settings.addSmsTarget(SmsTarget(name = n, number = num))
+internal suspend fun addSmsTarget(app: A2iApp, name: String, number: String) {
+    app.settings.addSmsTarget(SmsTarget(name = name, number = number))
 }

@@ -17,7 +17,7 @@ internal class AppItemContent(
     private val whitelist: State<Set<String>>,
 ) {
     @Composable
-    operator fun invoke(item: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be within items, or this throws.
         val info = items[index]
         // An app forwards unless blacklisted, or only when whitelisted

@@ -21,6 +21,8 @@ import androidx.compose.ui.unit.dp
 
 import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.store.RuleMode
+import com.a2i.forwarder.ui.SectionCard
+import com.a2i.forwarder.ui.SwitchRow
 
 import kotlinx.coroutines.launch
 
@@ -37,7 +39,7 @@ class AppManageScreenSectionContent(
      */
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        com.a2i.forwarder.ui.SectionCard(
+        SectionCard(
             title = "规则模式",
             subtitle = "黑名单适合默认转发；白名单适合只转发少数 App",
         ) {
@@ -63,7 +65,7 @@ class AppManageScreenSectionContent(
             }
             // The switch writes showSystemState directly, so the checked state and the subtitle
             // text change together in the same recomposition.
-            com.a2i.forwarder.ui.SwitchRow(
+            SwitchRow(
                 title = "显示系统应用",
                 subtitle = if (showSystemState.value) "列表包含系统服务和预装组件" else "当前只显示用户安装的应用",
                 icon = Icons.Outlined.Apps,

@@ -6,4 +6,4 @@ import com.a2i.forwarder.model.MeowServer
 /**
  * Deletes by id only. Any other fields of the passed MeowServer are ignored.
  */
-internal suspend fun deleteMeow(app: A2iApp, s: MeowServer) { app.settings.deleteMeow(s.id) }
+internal suspend fun deleteMeow(app: A2iApp, server: MeowServer) { app.settings.deleteMeow(server.id) }

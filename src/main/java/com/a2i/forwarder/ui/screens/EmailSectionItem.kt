@@ -43,14 +43,12 @@ internal fun LazyItemScope.EmailSectionItem(
             Spacer(Modifier.size(8.dp))
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 emailServers.value.forEachIndexed { index, server ->
-                    val isFirst = index == 0
-                    // With a single server, index 0 is also lastIndex, so isFirst and isLast are
-                    // both true.
-                    val isLast = index == emailServers.value.lastIndex
                     EmailServerRow(
                         server = server,
-                        isFirst = isFirst,
-                        isLast = isLast,
+                        // With a single server, index 0 is also lastIndex, so isFirst and isLast
+                        // are both true.
+                        isFirst = index == 0,
+                        isLast = index == emailServers.value.lastIndex,
                         onToggle = remember(app, server) { { v: Boolean -> app.appScope.launch { SetEmailEnabledAction(app, server, v)() } } },
                         onEdit = remember(server) { { editingEmail.value = server } },
                         onDelete = remember(app, server) { { app.appScope.launch { app.settings.deleteEmail(server.id) } } },

@@ -47,32 +47,32 @@ import kotlinx.coroutines.launch
 @Composable
 fun FilterScreen() {
     val app = LocalContext.current.applicationContext as A2iApp
-    val s = app.settings
-    val code = s.codeEnabled.collectAsState()
-    val special = s.specialEnabled.collectAsState()
-    val ongoing = s.skipOngoing.collectAsState()
-    val ad = s.adFilterEnabled.collectAsState()
-    val keywords = s.adKeywords.collectAsState()
+    val settings = app.settings
+    val code = settings.codeEnabled.collectAsState()
+    val special = settings.specialEnabled.collectAsState()
+    val ongoing = settings.skipOngoing.collectAsState()
+    val ad = settings.adFilterEnabled.collectAsState()
+    val keywords = settings.adKeywords.collectAsState()
     val input = remember { mutableStateOf("") }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = WindowInsets.safeDrawing.asPaddingValues()) {
         item { SectionHeader("过滤与优化", "减少噪音，保留真正需要转发的通知") }
         item {
             SectionCard {
                 SwitchRow("验证码识别", "含验证码的通知标为紧急，并在接收端自动复制", code.value, Icons.Outlined.Password) {
-                    app.appScope.launch { s.setCode(it) }
+                    app.appScope.launch { settings.setCode(it) }
                 }
                 SwitchRow("特殊应用优化", "微信、QQ、Telegram 等按会话分组，点击可跳转", special.value, Icons.Outlined.AutoAwesome) {
-                    app.appScope.launch { s.setSpecial(it) }
+                    app.appScope.launch { settings.setSpecial(it) }
                 }
                 SwitchRow("跳过常驻通知", "不转发音乐、下载进度等常驻通知", ongoing.value, Icons.Outlined.PushPin) {
-                    app.appScope.launch { s.setSkipOngoing(it) }
+                    app.appScope.launch { settings.setSkipOngoing(it) }
                 }
             }
         }
         item {
             SectionCard {
                 SwitchRow("广告过滤", "含广告关键词的通知不转发", ad.value, Icons.Outlined.Block, MaterialTheme.colorScheme.error) {
-                    app.appScope.launch { s.setAdFilter(it) }
+                    app.appScope.launch { settings.setAdFilter(it) }
                 }
                 Text("内置广告关键词", style = MaterialTheme.typography.titleSmall)
                 Text("系统预置规则不可编辑", style = MaterialTheme.typography.bodySmall, color = MaterialTheme.colorScheme.onSurfaceVariant)
@@ -92,7 +92,7 @@ fun FilterScreen() {
                         val kw = input.value.trim()
                         // A blank keyword is not added.
                         if (kw.isNotEmpty()) {
-                            app.appScope.launch { s.setAdKeywords(s.adKeywords.value + kw) }
+                            app.appScope.launch { settings.setAdKeywords(settings.adKeywords.value + kw) }
                             input.value = ""
                         }
                     }) {
@@ -114,7 +114,7 @@ fun FilterScreen() {
                     keywords.value.forEach { kw ->
                         InputChip(
                             selected = false,
-                            onClick = { app.appScope.launch { s.setAdKeywords(s.adKeywords.value - kw) } },
+                            onClick = { app.appScope.launch { settings.setAdKeywords(settings.adKeywords.value - kw) } },
                             label = { Text(kw) },
                             trailingIcon = { Icon(Icons.Filled.Close, "删除", Modifier.size(18.dp)) },
                         )

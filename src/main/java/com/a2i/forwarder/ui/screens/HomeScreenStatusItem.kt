@@ -11,6 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 
 import com.a2i.forwarder.A2iApp
+import com.a2i.forwarder.core.LogStore
 import com.a2i.forwarder.model.BarkServer
 import com.a2i.forwarder.ui.ClickRow
 import com.a2i.forwarder.ui.SectionCard
@@ -32,7 +33,7 @@ internal class HomeScreenStatusItem(
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         SectionCard(title = "运行状态", subtitle = "转发能力、目标服务器和日志入口") {
-                // The switch shows forwarding.value and only flips once setForwardingEnabled
+                // The switch shows forwarding.value and only flips once setForwarding
                 // updates that state. remember(app) reuses one callback across recompositions, and
                 // the write runs as a coroutine on app.appScope.
                 SwitchRow(
@@ -56,7 +57,7 @@ internal class HomeScreenStatusItem(
                 )
                 ClickRow(
                     title = "查看转发日志",
-                    subtitle = "最近 300 条处理记录",
+                    subtitle = "最近 ${LogStore.MAX_ENTRIES} 条处理记录",
                     icon = Icons.Filled.History,
                     tint = MaterialTheme.colorScheme.primary,
                     onClick = onOpenLog,

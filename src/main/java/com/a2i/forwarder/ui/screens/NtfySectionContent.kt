@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * and the two dialog flags, and hands all setting changes to app.settings.
  */
 @Composable
-internal fun ColumnScope.ntfySectionContent(
+internal fun ColumnScope.NtfySectionContent(
     app: A2iApp,
     ntfyStopFirst: State<Boolean>,
     showNtfyHelp: MutableState<Boolean>,
@@ -31,14 +31,13 @@ internal fun ColumnScope.ntfySectionContent(
     showAddNtfy: MutableState<Boolean>,
 ) {
     // Section header with the ntfy logo, platform chips, stop-first switch and help button.
-    val ntfyTint = Color(0xFF43A047)
     // Setting changes are launched in app.appScope rather than a composition scope, so they are
     // not tied to this section's lifetime.
     ChannelSectionHeader(
         letter = "n",
         title = "ntfy 转发",
         subtitle = "Android / iOS topic 推送",
-        tint = ntfyTint,
+        tint = Color(0xFF43A047),
         painter = painterResource(R.drawable.ic_ntfy_logo),
         badges = listOf("Android", "iOS"),
         stopFirst = ntfyStopFirst.value,

@@ -9,7 +9,7 @@ import com.a2i.forwarder.model.NtfyServer
 import com.a2i.forwarder.ui.SectionCard
 
 /**
- * Must run inside a lazy list item. The Mutable holders are passed through so the content can
+ * Must run inside a lazy list item. The MutableState holders are passed through so the content can
  * change help, edit and add state.
  */
 @Composable
@@ -22,6 +22,6 @@ internal fun LazyItemScope.NtfySectionItem(
     showAddNtfy: MutableState<Boolean>,
 ) {
     SectionCard {
-        ntfySectionContent(app, ntfyStopFirst, showNtfyHelp, ntfyServers, editingNtfy, showAddNtfy)
+        NtfySectionContent(app, ntfyStopFirst, showNtfyHelp, ntfyServers, editingNtfy, showAddNtfy)
     }
 }

@@ -4,15 +4,15 @@ import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.model.EmailServer
 
 internal class SetEmailEnabledAction(
-    private val a2iApp: A2iApp,
-    private val s: EmailServer,
-    private val v: Boolean,
+    private val app: A2iApp,
+    private val server: EmailServer,
+    private val enabled: Boolean,
 ) {
     /**
-     * Toggles only the server with s.id, and must run inside a coroutine.
+     * Toggles only the server with server.id, and must run inside a coroutine.
      */
     suspend operator fun invoke() {
 
-                                                a2iApp.settings.setEmailEnabled(s.id, v)
+                                                app.settings.setEmailEnabled(server.id, enabled)
     }
 }

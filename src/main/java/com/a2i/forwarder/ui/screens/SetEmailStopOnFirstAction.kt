@@ -3,14 +3,14 @@ package com.a2i.forwarder.ui.screens
 import com.a2i.forwarder.A2iApp
 
 internal class SetEmailStopOnFirstAction(
-    private val a2iApp: A2iApp,
-    private val v: Boolean,
+    private val app: A2iApp,
+    private val stop: Boolean,
 ) {
     /**
-     * Suspending call; invoke it from a coroutine, such as one on a2iApp.appScope.
+     * Suspending call; invoke it from a coroutine, such as one on app.appScope.
      */
     suspend operator fun invoke() {
 
-                                        a2iApp.settings.setEmailStopOnFirst(v)
+                                        app.settings.setEmailStopOnFirst(stop)
     }
 }

@@ -6,6 +6,6 @@ import com.a2i.forwarder.model.NtfyServer
 /**
  * Matches the server by id only; other fields are ignored.
  */
-internal suspend fun setNtfyEnabled(app: A2iApp, s: NtfyServer, on: Boolean) {
-    app.settings.setNtfyEnabled(s.id, on)
+internal suspend fun setNtfyEnabled(app: A2iApp, server: NtfyServer, enabled: Boolean) {
+    app.settings.setNtfyEnabled(server.id, enabled)
 }

@@ -30,10 +30,10 @@ import com.a2i.forwarder.ui.SectionCard
 import com.a2i.forwarder.ui.SectionHeader
 
 @Composable
-private fun flag() = remember { mutableStateOf(false) }
+private fun rememberFlag() = remember { mutableStateOf(false) }
 
 @Composable
-private fun <T> editing(): MutableState<T?> = remember { mutableStateOf(null) }
+private fun <T> rememberEditing(): MutableState<T?> = remember { mutableStateOf(null) }
 
 /**
  * Settings: a card per channel (Bark, ntfy, Meow, e-mail, SMS fallback) over the store's flows,
@@ -43,62 +43,62 @@ private fun <T> editing(): MutableState<T?> = remember { mutableStateOf(null) }
 fun SettingsScreen(onOpenLog: () -> Unit) {
     val context = LocalContext.current
     val app = context.applicationContext as A2iApp
-    val s = app.settings
-    val barkStopFirst = s.barkStopOnFirst.collectAsState()
-    val servers = s.servers.collectAsState()
-    val ntfyStopFirst = s.ntfyStopOnFirst.collectAsState()
-    val ntfyServers = s.ntfyServers.collectAsState()
-    val meowStopFirst = s.meowStopOnFirst.collectAsState()
-    val meowServers = s.meowServers.collectAsState()
-    val emailStopFirst = s.emailStopOnFirst.collectAsState()
-    val emailServers = s.emailServers.collectAsState()
-    val smsManualQuota = s.smsManualQuota.collectAsState()
-    val smsStopFirst = s.smsStopOnFirst.collectAsState()
-    val smsTargets = s.smsTargets.collectAsState()
-    val smsFilterAll = s.smsFilterAll.collectAsState()
-    val smsRateLimitEnabled = s.smsRateLimitEnabled.collectAsState()
-    val smsRateLimitMin = s.smsRateLimitMin.collectAsState()
-    val smsBalanceCheck = s.smsBalanceCheck.collectAsState()
-    val smsSuspended = s.smsSuspended.collectAsState()
-    val smsBalance = s.smsBalance.collectAsState()
-    val showBarkHelp = flag()
-    val showAddBark = flag()
-    val editingBark = editing<BarkServer>()
-    val showNtfyHelp = flag()
-    val showAddNtfy = flag()
-    val editingNtfy = editing<NtfyServer>()
-    val showMeowHelp = flag()
-    val showAddMeow = flag()
-    val editingMeow = editing<MeowServer>()
-    val showAddEmail = flag()
-    val editingEmail = editing<EmailServer>()
-    val showAddSms = flag()
-    val editingSms = editing<SmsTarget>()
+    val settings = app.settings
+    val barkStopFirst = settings.barkStopOnFirst.collectAsState()
+    val servers = settings.servers.collectAsState()
+    val ntfyStopFirst = settings.ntfyStopOnFirst.collectAsState()
+    val ntfyServers = settings.ntfyServers.collectAsState()
+    val meowStopFirst = settings.meowStopOnFirst.collectAsState()
+    val meowServers = settings.meowServers.collectAsState()
+    val emailStopFirst = settings.emailStopOnFirst.collectAsState()
+    val emailServers = settings.emailServers.collectAsState()
+    val smsManualQuota = settings.smsManualQuota.collectAsState()
+    val smsStopFirst = settings.smsStopOnFirst.collectAsState()
+    val smsTargets = settings.smsTargets.collectAsState()
+    val smsFilterAll = settings.smsFilterAll.collectAsState()
+    val smsRateLimitEnabled = settings.smsRateLimitEnabled.collectAsState()
+    val smsRateLimitMinutes = settings.smsRateLimitMinutes.collectAsState()
+    val smsBalanceCheck = settings.smsBalanceCheck.collectAsState()
+    val smsSuspended = settings.smsSuspended.collectAsState()
+    val smsBalance = settings.smsBalance.collectAsState()
+    val showBarkHelp = rememberFlag()
+    val showAddBark = rememberFlag()
+    val editingBark = rememberEditing<BarkServer>()
+    val showNtfyHelp = rememberFlag()
+    val showAddNtfy = rememberFlag()
+    val editingNtfy = rememberEditing<NtfyServer>()
+    val showMeowHelp = rememberFlag()
+    val showAddMeow = rememberFlag()
+    val editingMeow = rememberEditing<MeowServer>()
+    val showAddEmail = rememberFlag()
+    val editingEmail = rememberEditing<EmailServer>()
+    val showAddSms = rememberFlag()
+    val editingSms = rememberEditing<SmsTarget>()
     val hasSmsPerm = remember {
         mutableStateOf(ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED)
     }
     val smsPermLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { hasSmsPerm.value = it }
     val carrier = remember { CarrierDetector.detect(context) }
-    val iconPrefix = s.iconPrefix.collectAsState()
+    val iconPrefix = settings.iconPrefix.collectAsState()
     val treeUri = remember { mutableStateOf<Uri?>(null) }
     val treeLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocumentTree()) { treeUri.value = it }
-    val exporting = flag()
+    val exporting = rememberFlag()
     val exportResult = remember { mutableStateOf<String?>(null) }
-    val updateAuto = s.updateCheckEnabled.collectAsState()
+    val updateAuto = settings.updateCheckEnabled.collectAsState()
     val updateInfo = app.updateChecker.updateInfo.collectAsState()
-    val checking = flag()
+    val checking = rememberFlag()
     val checkMsg = remember { mutableStateOf<String?>(null) }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = WindowInsets.safeDrawing.asPaddingValues()) {
         item { SectionHeader("设置", "管理各转发通道、图标和维护") }
-        item { SettingsScreenItemContent(app, barkStopFirst, showBarkHelp, servers, editingBark, showAddBark)(this) }
+        item { BarkSectionItem(app, barkStopFirst, showBarkHelp, servers, editingBark, showAddBark)(this) }
         item { NtfySectionItem(app, ntfyStopFirst, showNtfyHelp, ntfyServers, editingNtfy, showAddNtfy) }
-        item { with(SettingsSectionItem(app, meowStopFirst, showMeowHelp, meowServers, editingMeow, showAddMeow)) { Content() } }
+        item { with(MeowSectionItem(app, meowStopFirst, showMeowHelp, meowServers, editingMeow, showAddMeow)) { Content() } }
         item { EmailSectionItem(app, emailStopFirst, emailServers, editingEmail, showAddEmail) }
         item {
             SectionCard {
                 SmsSectionContent(
                     app, hasSmsPerm.value, smsPermLauncher, carrier, smsManualQuota, smsStopFirst, smsTargets, editingSms,
-                    showAddSms, smsFilterAll, smsRateLimitEnabled, smsRateLimitMin, smsBalanceCheck, smsSuspended, smsBalance,
+                    showAddSms, smsFilterAll, smsRateLimitEnabled, smsRateLimitMinutes, smsBalanceCheck, smsSuspended, smsBalance,
                 )(this)
             }
         }
@@ -109,27 +109,27 @@ fun SettingsScreen(onOpenLog: () -> Unit) {
 
     EntryDialog("Bark 服务器", showAddBark, editingBark, listOf("名称", "服务器地址", "Device Key"), listOf(1, 2), {
         listOf(it?.name ?: "", it?.server ?: OFFICIAL_BARK_SERVER, it?.deviceKey ?: "")
-    }) { e, v -> if (e == null) addServer(app, v[0], v[1], v[2]) else updateServer(app, e, v[0], v[1], v[2]) }
+    }) { existing, values -> if (existing == null) addServer(app, values[0], values[1], values[2]) else updateServer(app, existing, values[0], values[1], values[2]) }
     EntryDialog("ntfy 服务器", showAddNtfy, editingNtfy, listOf("名称", "服务器地址", "Topic", "Token（可选）"), listOf(1, 2), {
         listOf(it?.name ?: "", it?.server ?: "https://ntfy.sh", it?.topic ?: "", it?.token ?: "")
-    }) { e, v ->
-        if (e == null) s.addNtfy(NtfyServer(name = v[0], server = v[1], topic = v[2], token = v[3]))
-        else updateNtfyServer(app, e, v[0], v[1], v[2], v[3])
+    }) { existing, values ->
+        if (existing == null) settings.addNtfy(NtfyServer(name = values[0], server = values[1], topic = values[2], token = values[3]))
+        else updateNtfyServer(app, existing, values[0], values[1], values[2], values[3])
     }
     EntryDialog("Meow 服务器", showAddMeow, editingMeow, listOf("名称", "服务器地址", "Device Key"), listOf(1, 2), {
         listOf(it?.name ?: "", it?.server ?: "", it?.deviceKey ?: "")
-    }) { e, v -> if (e == null) addMeowServer(app, v[0], v[1], v[2]) else updateMeowServer(app, e, v[0], v[1], v[2]) }
+    }) { existing, values -> if (existing == null) addMeowServer(app, values[0], values[1], values[2]) else updateMeowServer(app, existing, values[0], values[1], values[2]) }
     EntryDialog("邮箱", showAddEmail, editingEmail, listOf("名称", "SMTP 服务器", "端口", "用户名", "密码", "发件人", "收件人"), listOf(1), {
         listOf(it?.name ?: "", it?.host ?: "", (it?.port ?: 465).toString(), it?.user ?: "", it?.password ?: "", it?.from ?: "", it?.to ?: "")
-    }) { e, v ->
-        val c = (e ?: EmailServer(name = "")).copy(
-            name = v[0], host = v[1], port = v[2].toIntOrNull() ?: 465, user = v[3], password = v[4], from = v[5], to = v[6],
+    }) { existing, values ->
+        val server = (existing ?: EmailServer(name = "")).copy(
+            name = values[0], host = values[1], port = values[2].toIntOrNull() ?: 465, user = values[3], password = values[4], from = values[5], to = values[6],
         )
-        if (e == null) addEmailServer(app, c) else updateEmailServer(app, c, e)
+        if (existing == null) addEmailServer(app, server) else updateEmailServer(app, server, existing)
     }
     EntryDialog("短信目标", showAddSms, editingSms, listOf("名称", "手机号"), listOf(1), {
         listOf(it?.name ?: "", it?.number ?: "")
-    }) { e, v -> if (e == null) addSmsTarget(app, v[0], v[1]) else updateSmsTarget(app, e, v[0], v[1]) }
+    }) { existing, values -> if (existing == null) addSmsTarget(app, values[0], values[1]) else updateSmsTarget(app, existing, values[0], values[1]) }
 
     if (showBarkHelp.value) HelpDialog("Bark 配置帮助", { showBarkHelp.value = false }) {
         ChannelHelp(
@@ -173,5 +173,5 @@ fun SettingsScreen(onOpenLog: () -> Unit) {
             "提示：公共 topic 谁知道名字谁就可能订阅或发送，所以 topic 名不要用手机号、姓名、邮箱等可猜信息。",
         )
     }
-    if (showMeowHelp.value) HelpDialog("Meow 配置帮助", { showMeowHelp.value = false }) { SettingsScreenHelpContent() }
+    if (showMeowHelp.value) HelpDialog("Meow 配置帮助", { showMeowHelp.value = false }) { MeowHelpContent() }
 }

@@ -43,7 +43,7 @@ internal class SmsSectionContent(
     private val showAddSms: MutableState<Boolean>,
     private val smsFilterAll: State<Boolean>,
     private val smsRateLimitEnabled: State<Boolean>,
-    private val smsRateLimitMin: State<Int>,
+    private val smsRateLimitMinutes: State<Int>,
     private val smsBalanceCheck: State<Boolean>,
     private val smsSuspended: State<Boolean>,
     private val smsBalance: State<Int>,
@@ -87,12 +87,6 @@ internal class SmsSectionContent(
             Spacer(Modifier.size(8.dp))
             Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 targets.forEachIndexed { idx, target ->
-                    val title = target.name.ifBlank { target.number }
-                    val body = target.number
-                    val isEnabled = target.enabled
-                    // With a single target, the row is both first and last.
-                    val isFirst = idx == 0
-                    val isLast = idx == targets.lastIndex
                     // Callbacks are keyed on the target itself, so when a row's SmsTarget changes
                     // they are rebuilt instead of acting on the old value. The trailing Unit makes
                     // each lambda return Unit rather than the launched Job.
@@ -105,11 +99,12 @@ internal class SmsSectionContent(
                     val onDown = remember(app, target) { { app.appScope.launch { moveSmsTargetDown(app, target) }; Unit } }
                     val onRemove = remember(app, target) { { app.appScope.launch { deleteSmsTarget(app, target) }; Unit } }
                     ConfigRow(
-                        title = title,
-                        body = body,
-                        isEnabled = isEnabled,
-                        isFirst = isFirst,
-                        isLast = isLast,
+                        title = target.name.ifBlank { target.number },
+                        body = target.number,
+                        isEnabled = target.enabled,
+                        // With a single target, the row is both first and last.
+                        isFirst = idx == 0,
+                        isLast = idx == targets.lastIndex,
                         onToggle = onToggle,
                         onEdit = onEdit,
                         onTest = onTest,
@@ -133,19 +128,19 @@ internal class SmsSectionContent(
             subtitle = if (filterAll) "当前：全部转发（不限内容）" else "当前：仅验证码 + 来电",
             checked = !filterAll,
             icon = Icons.Filled.Settings,
-            onCheckedChange = { checked: Boolean ->
-                app.appScope.launch { setSmsFilterAll(app, checked) }; Unit
+            onCheckedChange = { checked ->
+                app.appScope.launch { setSmsUrgentOnly(app, checked) }
             },
         )
 
         val rateLimitEnabled by smsRateLimitEnabled
-        val rateLimitMin by smsRateLimitMin
+        val rateLimitMinutes by smsRateLimitMinutes
         SwitchRow(
             title = "限频",
-            subtitle = if (rateLimitEnabled) "每 $rateLimitMin 分钟最多 1 条" else "已关闭（来一条发一条）",
+            subtitle = if (rateLimitEnabled) "每 $rateLimitMinutes 分钟最多 1 条" else "已关闭（来一条发一条）",
             checked = rateLimitEnabled,
-            onCheckedChange = { checked: Boolean ->
-                app.appScope.launch { setSmsRateLimitEnabled(app, checked) }; Unit
+            onCheckedChange = { checked ->
+                app.appScope.launch { setSmsRateLimitEnabled(app, checked) }
             },
         )
 
@@ -154,8 +149,8 @@ internal class SmsSectionContent(
             title = "余额检查",
             subtitle = if (balanceCheck) "余额 ≤5 自动挂起" else "已关闭（不限余额）",
             checked = balanceCheck,
-            onCheckedChange = { checked: Boolean ->
-                app.appScope.launch { setSmsBalanceCheck(app, checked) }; Unit
+            onCheckedChange = { checked ->
+                app.appScope.launch { setSmsBalanceCheck(app, checked) }
             },
         )
 

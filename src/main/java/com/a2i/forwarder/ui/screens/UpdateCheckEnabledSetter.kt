@@ -4,12 +4,12 @@ import com.a2i.forwarder.A2iApp
 
 internal class UpdateCheckEnabledSetter(
     private val app: A2iApp,
-    private val v: Boolean
+    private val enabled: Boolean
 ) {
     /**
      * The value is fixed at construction; each call writes that same value.
      */
     suspend operator fun invoke() {
-        app.settings.setUpdateCheckEnabled(v)
+        app.settings.setUpdateCheckEnabled(enabled)
     }
 }

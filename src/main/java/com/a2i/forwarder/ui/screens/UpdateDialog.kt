@@ -41,7 +41,7 @@ fun UpdateDialog(info: UpdateInfo, onDismiss: () -> Unit) {
     val downloadSource by app.updateChecker.downloadSource.collectAsState() // 显示当前下载节点
     // The finished file lives only in this remembered state, so it is lost if the dialog leaves
     // composition.
-    var downloadedFile by remember { mutableStateOf<java.io.File?>(null) }
+    var downloadedFile by remember { mutableStateOf<File?>(null) }
     // Back press and outside taps are ignored while a download runs; the action buttons are
     // disabled too, so the dialog stays open until it finishes.
     AlertDialog(

@@ -47,10 +47,10 @@ internal fun ColumnScope.UpdateSectionContent(
             app.appScope.launch { UpdateCheckEnabledSetter(app, newAuto)() }
         }
     )
-    val cur = context.appVersionName()
+    val currentVersion = context.appVersionName()
     val latest = updateInfo.value
     // Once an update is known, the subtitle shows its version instead of the tap hint.
-    val subtitle = "当前 v$cur" + if (latest == null) " · 点击立即检查" else " · 已发现 v${latest.latestVersion}"
+    val subtitle = "当前 v$currentVersion" + if (latest == null) " · 点击立即检查" else " · 已发现 v${latest.latestVersion}"
     ClickRow("检查更新", subtitle, Icons.Filled.SystemUpdateAlt) {
         app.appScope.launch {
             // Taps while checking is true return here without starting another check.
@@ -60,19 +60,19 @@ internal fun ColumnScope.UpdateSectionContent(
             checkMsg.value = null
             // Force a fresh check, bypassing the cache.
             app.settings.setLastUpdateCheck(0L)
-            val result = app.updateChecker.apply { check(true) }
+            val checker = app.updateChecker.apply { check(true) }
             checking.value = false
             // An error takes precedence over info; a null info with no error means already up to
             // date.
             checkMsg.value = when {
-                result.lastError.value != null ->
-                    "检查失败：${result.lastError.value}"
-                result.updateInfo.value == null ->
+                checker.lastError.value != null ->
+                    "检查失败：${checker.lastError.value}"
+                checker.updateInfo.value == null ->
                     "已是最新版"
                 else -> {
                     // Shows the first line of the notes cut to 60 characters; empty notes or a
                     // blank first line fall back to latestVersion.
-                    val info = result.updateInfo.value!!
+                    val info = checker.updateInfo.value!!
                     "发现新版本 v${info.latestVersion}：" +
                         (info.releaseNotes.lineSequence().firstOrNull()?.take(60)?.ifBlank { info.latestVersion } ?: info.latestVersion)
                 }

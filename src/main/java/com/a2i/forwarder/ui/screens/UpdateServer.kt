@@ -5,11 +5,11 @@ import com.a2i.forwarder.model.BarkServer
 
 internal suspend fun updateServer(
     app: A2iApp,
-    srv: BarkServer,
-    n: String,
-    s: String,
-    k: String
+    server: BarkServer,
+    name: String,
+    address: String,
+    deviceKey: String
 ) {
-    // copy keeps srv's other fields, so the same stored server is updated.
-    app.settings.updateServer(srv.copy(name = n, server = s, deviceKey = k))
+    // copy keeps the server's other fields, so the same stored server is updated.
+    app.settings.updateServer(server.copy(name = name, server = address, deviceKey = deviceKey))
 }

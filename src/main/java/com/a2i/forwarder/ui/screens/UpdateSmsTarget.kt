@@ -4,8 +4,8 @@ import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.model.SmsTarget
 
 /**
- * copy keeps srv's other fields, so the existing target is updated in place.
+ * copy keeps the target's other fields, so the existing target is updated in place.
  */
-internal suspend fun updateSmsTarget(app: A2iApp, srv: SmsTarget, n: String, num: String) {
-    app.settings.updateSmsTarget(srv.copy(name = n, number = num))
+internal suspend fun updateSmsTarget(app: A2iApp, target: SmsTarget, name: String, number: String) {
+    app.settings.updateSmsTarget(target.copy(name = name, number = number))
 }

@@ -3,6 +3,6 @@ package com.a2i.forwarder.ui.screens
 import com.a2i.forwarder.A2iApp
 
 suspend fun setSmsRateLimitEnabled(app: A2iApp, v: Boolean) {
-    // Passes v unchanged, unlike setSmsFilterAll, which inverts it.
+    // Passes v unchanged, unlike setSmsUrgentOnly, which inverts it.
     app.settings.setSmsRateLimitEnabled(v)
 }

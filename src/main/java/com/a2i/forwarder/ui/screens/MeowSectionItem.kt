@@ -22,11 +22,11 @@ import com.a2i.forwarder.ui.SectionCard
 import kotlinx.coroutines.launch
 
 /**
- * Read-only states only display settings. Changes go through a2iApp.settings, while the
+ * The State parameters only display settings. Changes go through app.settings, while the
  * MutableState fields only open dialogs or pick the server being edited.
  */
-internal class SettingsSectionItem(
-    private val a2iApp: A2iApp,
+internal class MeowSectionItem(
+    private val app: A2iApp,
     private val meowStopFirst: State<Boolean>,
     private val showMeowHelp: MutableState<Boolean>,
     private val meowServers: State<List<MeowServer>>,
@@ -45,13 +45,13 @@ internal class SettingsSectionItem(
                         painter = painterResource(R.drawable.ic_meow_logo),
                         badges = listOf("HarmonyOS"),
                         stopFirst = meowStopFirst.value,
-                        onStopFirstChange = remember(a2iApp) {
+                        onStopFirstChange = remember(app) {
                             {
                                     v ->
-                                a2iApp.appScope.launch {
+                                app.appScope.launch {
                                     // The settings setters suspend, so the click callback launches
                                     // them on appScope instead of calling them directly.
-                                    a2iApp.settings.setMeowStopOnFirst(v)
+                                    app.settings.setMeowStopOnFirst(v)
                                 }
                             }
                         },
@@ -70,44 +70,44 @@ internal class SettingsSectionItem(
                         ) {
                             // Rows keep list order. A single server is passed as both first and
                             // last.
-                            meowServers.value.forEachIndexed { i, s ->
+                            meowServers.value.forEachIndexed { i, server ->
                                 // Arguments: server, isFirst, isLast, enable toggle, edit, move up, move down, delete
                                 MeowServerRow(
-                                    s,
+                                    server,
                                     i == 0,
                                     i == meowServers.value.lastIndex,
-                                    remember(a2iApp, s) {
+                                    remember(app, server) {
                                         {
-                                                // Keyed on a2iApp and s, so the callback is rebuilt
+                                                // Keyed on app and server, so the callback is rebuilt
                                                 // when its server changes and acts on that server's
                                                 // id.
                                                 enabled ->
-                                            a2iApp.appScope.launch {
-                                                a2iApp.settings.setMeowEnabled(s.id, enabled)
+                                            app.appScope.launch {
+                                                app.settings.setMeowEnabled(server.id, enabled)
                                             }
                                         }
                                     },
-                                    remember(s) { { editingMeow.value = s } },
-                                    remember(a2iApp, s) {
+                                    remember(server) { { editingMeow.value = server } },
+                                    remember(app, server) {
                                         {
-                                            a2iApp.appScope.launch {
+                                            app.appScope.launch {
                                                 // Moves pass the server id, not the row index i, so
                                                 // the target is named by identity.
-                                                a2iApp.settings.moveMeow(s.id, true)
+                                                app.settings.moveMeow(server.id, true)
                                             }
                                         }
                                     },
-                                    remember(a2iApp, s) {
+                                    remember(app, server) {
                                         {
-                                            a2iApp.appScope.launch {
-                                                a2iApp.settings.moveMeow(s.id, false)
+                                            app.appScope.launch {
+                                                app.settings.moveMeow(server.id, false)
                                             }
                                         }
                                     },
-                                    remember(a2iApp, s) {
+                                    remember(app, server) {
                                         {
-                                            a2iApp.appScope.launch {
-                                                a2iApp.settings.deleteMeow(s.id)
+                                            app.appScope.launch {
+                                                app.settings.deleteMeow(server.id)
                                             }
                                         }
                                     }

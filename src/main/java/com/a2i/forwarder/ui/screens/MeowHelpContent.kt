@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 @Composable
-internal fun SettingsScreenHelpContent() {
+internal fun MeowHelpContent() {
     // Height is capped at 440dp so the help scrolls instead of growing past its container. The cap
     // gives verticalScroll a bounded height to scroll within.
     Column(

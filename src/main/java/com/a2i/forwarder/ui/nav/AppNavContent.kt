@@ -7,16 +7,16 @@ import com.a2i.forwarder.ui.screens.AppManageScreen
 import com.a2i.forwarder.ui.screens.FilterScreen
 
 // Content of the app management and filter destinations in the nav graph.
-object `ComposableSingletons$AppNavKt` {
+object AppNavContent {
     /**
      * Held in object vals, so each destination reuses one lambda instance; the back stack entry
      * goes unused.
      */
-    internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val apps: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         AppManageScreen()
     }
 
-    internal val lambda_2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+    internal val filter: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         FilterScreen()
     }
 }

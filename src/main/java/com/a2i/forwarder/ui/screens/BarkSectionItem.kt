@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Renders the Bark section; all list and flag values are read through State so each change
  * recomposes this card.
  */
-internal class SettingsScreenItemContent(
+internal class BarkSectionItem(
     private val app: A2iApp,
     private val barkStopFirst: State<Boolean>,
     private val showBarkHelp: MutableState<Boolean>,
@@ -53,16 +53,16 @@ internal class SettingsScreenItemContent(
                     ) {
                         // With three servers, index 0 is first and index 2 is last; a single
                         // server is both.
-                        servers.value.forEachIndexed { i, s ->
+                        servers.value.forEachIndexed { i, server ->
                             ServerRow(
-                                server = s,
+                                server = server,
                                 isFirst = i == 0,
                                 isLast = i == servers.value.lastIndex,
-                                onToggle = { on -> app.appScope.launch { setServerEnabled(app = app, server = s, enabled = on) } },
-                                onEdit = { editingBark.value = s },
-                                onUp = { app.appScope.launch { moveServerTrue(app = app, server = s) } },
-                                onDown = { app.appScope.launch { moveServerFalse(app = app, server = s) } },
-                                onDelete = { app.appScope.launch { deleteServer(app = app, server = s) } }
+                                onToggle = { on -> app.appScope.launch { setServerEnabled(app = app, server = server, enabled = on) } },
+                                onEdit = { editingBark.value = server },
+                                onUp = { app.appScope.launch { moveServerUp(app = app, server = server) } },
+                                onDown = { app.appScope.launch { moveServerDown(app = app, server = server) } },
+                                onDelete = { app.appScope.launch { deleteServer(app = app, server = server) } }
                             )
                         }
                     }

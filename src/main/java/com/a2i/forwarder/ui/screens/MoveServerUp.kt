@@ -4,8 +4,8 @@ import com.a2i.forwarder.A2iApp
 import com.a2i.forwarder.model.BarkServer
 
 /**
- * Same as moveServerFalse except moveServer gets true; only server.id is passed.
+ * Moves the server one place up; only server.id is passed.
  */
-internal suspend fun moveServerTrue(app: A2iApp, server: BarkServer) {
+internal suspend fun moveServerUp(app: A2iApp, server: BarkServer) {
     app.settings.moveServer(server.id, true)
 }
