@@ -21,12 +21,10 @@ public final class ComposeLambda implements TwoArgFunction {
         switch (id) {
             case 0:
                 UiComposer composer = (UiComposer) obj;
-                ((Number) obj2).intValue();
                 UiComponents.content(ResultUtils.updateChangedFlags(1), composer);
                 return unit;
             case 1:
                 UiComposer composer2 = (UiComposer) obj;
-                ((Number) obj2).intValue();
                 SectionContent.render(ResultUtils.updateChangedFlags(1), composer2);
                 return unit;
             case 2:

@@ -158,16 +158,16 @@ class ForwarderConfig(val app: A2iApp) {
         applyPreferences { it[SettingsKeys.WEBHOOK_ENABLED] = value }
         webhookEnabledFlow.value = value
     }
-    // moves the entry one place up when direction is true, otherwise one place down
-    suspend fun moveEmailServer(id: String, direction: Boolean) {
+    // moves the entry one place up when up is true, otherwise one place down
+    suspend fun moveEmailServer(id: String, up: Boolean) {
         val list = ArrayList(emailServers.value)
         val index = list.indexOfFirst { it.id == id }
-        if (index >= 1 && index <= list.size - 1 && direction) {
+        if (index >= 1 && index <= list.size - 1 && up) {
             Collections.swap(list, index, index - 1)
             saveEmailServers(list)
             return
         }
-        if (index >= 0 && index < list.size - 1 && !direction) {
+        if (index >= 0 && index < list.size - 1 && !up) {
             Collections.swap(list, index, index + 1)
             saveEmailServers(list)
         }
@@ -231,28 +231,28 @@ class ForwarderConfig(val app: A2iApp) {
      * Same rules as moveEmailServer: true moves up one place, false moves down one place, and
      * out-of-range or unknown ids leave the list unsaved.
      */
-    suspend fun moveNtfyServer(id: String, direction: Boolean) {
+    suspend fun moveNtfyServer(id: String, up: Boolean) {
         val list = ArrayList(ntfyServers.value)
         val idx = list.indexOfFirst { it.id == id }
-        if (idx >= 1 && idx <= list.size - 1 && direction) {
+        if (idx >= 1 && idx <= list.size - 1 && up) {
             Collections.swap(list, idx, idx - 1)
             saveNtfyServers(list)
             return
         }
-        if (idx >= 0 && idx < list.size - 1 && !direction) {
+        if (idx >= 0 && idx < list.size - 1 && !up) {
             Collections.swap(list, idx, idx + 1)
             saveNtfyServers(list)
         }
     }
-    suspend fun moveBarkServer(id: String, direction: Boolean) {
+    suspend fun moveBarkServer(id: String, up: Boolean) {
         val list = ArrayList(barkServers.value)
         val idx = list.indexOfFirst { it.id == id }
-        if (idx >= 1 && idx <= list.size - 1 && direction) {
+        if (idx >= 1 && idx <= list.size - 1 && up) {
             Collections.swap(list, idx, idx - 1)
             saveBarkServers(list)
             return
         }
-        if (idx >= 0 && idx < list.size - 1 && !direction) {
+        if (idx >= 0 && idx < list.size - 1 && !up) {
             Collections.swap(list, idx, idx + 1)
             saveBarkServers(list)
         }
@@ -285,15 +285,15 @@ class ForwarderConfig(val app: A2iApp) {
         applyPreferences { it[SettingsKeys.BARK_FLAG] = value }
         barkFlagFlow.value = value
     }
-    suspend fun moveSmsTarget(id: String, direction: Boolean) {
+    suspend fun moveSmsTarget(id: String, up: Boolean) {
         val list = ArrayList(smsTargets.value)
         val idx = list.indexOfFirst { it.id == id }
-        if (idx >= 1 && idx <= list.size - 1 && direction) {
+        if (idx >= 1 && idx <= list.size - 1 && up) {
             Collections.swap(list, idx, idx - 1)
             saveSmsTargets(list)
             return
         }
-        if (idx >= 0 && idx < list.size - 1 && !direction) {
+        if (idx >= 0 && idx < list.size - 1 && !up) {
             Collections.swap(list, idx, idx + 1)
             saveSmsTargets(list)
         }
@@ -326,15 +326,15 @@ class ForwarderConfig(val app: A2iApp) {
         applyPreferences { it[SettingsKeys.BARK_SIM] = value }
         barkSimFlow.value = value
     }
-    suspend fun moveMeowServer(id: String, direction: Boolean) {
+    suspend fun moveMeowServer(id: String, up: Boolean) {
         val list = ArrayList(meowServers.value)
         val idx = list.indexOfFirst { it.id == id }
-        if (idx >= 1 && idx <= list.size - 1 && direction) {
+        if (idx >= 1 && idx <= list.size - 1 && up) {
             Collections.swap(list, idx, idx - 1)
             saveMeowServers(list)
             return
         }
-        if (idx >= 0 && idx < list.size - 1 && !direction) {
+        if (idx >= 0 && idx < list.size - 1 && !up) {
             Collections.swap(list, idx, idx + 1)
             saveMeowServers(list)
         }

@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ContinuationWrapper2 extends Continuation2 {
+public final class SetBarkEnabledContinuation extends Continuation2 {
     public boolean hasResult;
     public Object result;
     public int label;
-    public final ForwarderConfig this$0;
+    public final ForwarderConfig owner;
 
-    public ContinuationWrapper2(ForwarderConfig config, Continuation2 completion) {
+    public SetBarkEnabledContinuation(ForwarderConfig config, Continuation2 completion) {
         super(completion);
-        this.this$0 = config;
+        this.owner = config;
     }
 
     @Override
@@ -17,6 +17,6 @@ public final class ContinuationWrapper2 extends Continuation2 {
         // Setting the sign bit marks this call as a resume, so setBarkEnabled continues from the
         // saved label instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.setBarkEnabled(false, this);
+        return this.owner.setBarkEnabled(false, this);
     }
 }

@@ -2,17 +2,17 @@ package unnamed
 
 import com.a2i.forwarder.A2iApp
 
-suspend fun ReleaseUpdateChecker.checkManual(force: Boolean, ignoreInterval: Boolean) =
+suspend fun ReleaseUpdateChecker.checkManual(honorToggle: Boolean, throttle: Boolean) =
     runCatching {
         val settings = A2iApp.instance.settings
         when {
-            force && !settings.webhookFlagFlow.value -> return@runCatching flow.value
+            honorToggle && !settings.updateCheckEnabled.value -> return@runCatching latestRelease.value
         }
         val now = System.currentTimeMillis()
         when {
             // 86_400_000 ms is 24 hours. Within that span the cached value is returned without
             // fetching.
-            ignoreInterval && now - settings.retryDelayFlow.value < 86_400_000L -> return@runCatching flow.value
+            throttle && now - settings.lastUpdateCheckTime.value < 86_400_000L -> return@runCatching latestRelease.value
         }
         val primary = runCatching { fetchRelease("https://git.updates.example/api/v1/repos/example-owner/example-app/releases/latest") }
             .getOrNull()
@@ -21,26 +21,26 @@ suspend fun ReleaseUpdateChecker.checkManual(force: Boolean, ignoreInterval: Boo
         val remotes = listOfNotNull(primary, secondary)
         // Stored before the results are checked, so a check with no reachable source is also
         // recorded.
-        settings.setPollInterval(now)
+        settings.setLastUpdateCheck(now)
         when {
             remotes.isEmpty() -> {
-                meowEnabledFlow.value = "所有更新源不可达"
-                return@runCatching flow.value
+                lastError.value = "所有更新源不可达"
+                return@runCatching latestRelease.value
             }
         }
         val local = appVersion
         // Skips releases that are not newer than the installed version or that equal the value in
-        // emailSenderFlow.
+        // ignoredVersion.
         val newest = remotes
             .filter { isNewerVersion(it.version, local) }
-            .filter { it.version != settings.emailSenderFlow.value }
+            .filter { it.version != settings.ignoredVersion.value }
             .maxByOrNull { formatVersion(it.version) }
         when {
             newest == null -> {
-                flow.value = null
+                latestRelease.value = null
                 lastReleaseTag = null
-                meowEnabledFlow.value = null
-                return@runCatching flow.value
+                lastError.value = null
+                return@runCatching latestRelease.value
             }
         }
         // The entry comes from the release of the other source
@@ -49,8 +49,8 @@ suspend fun ReleaseUpdateChecker.checkManual(force: Boolean, ignoreInterval: Boo
         // assets.
         val entry = other?.let { it.assets.firstOrNull()?.label.orEmpty() }
         val updated = Config(newest.version, newest.assets, newest.url, newest.notes, entry)
-        flow.value = updated
-        meowEnabledFlow.value = null
+        latestRelease.value = updated
+        lastError.value = null
         when {
             // Notifies only once per version, even when later checks return the same release.
             newest.version != lastReleaseTag -> {
@@ -58,7 +58,7 @@ suspend fun ReleaseUpdateChecker.checkManual(force: Boolean, ignoreInterval: Boo
                 notifyUpdate(newest)
             }
         }
-        flow.value
+        latestRelease.value
     }.onFailure {
-        meowEnabledFlow.value = it.message ?: "检查失败"
+        lastError.value = it.message ?: "检查失败"
     }

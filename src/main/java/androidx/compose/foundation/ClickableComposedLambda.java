@@ -17,31 +17,29 @@ import unnamed.SuspendHandler;
  * interaction source: remembers an interaction source, applies the
  * indication, then adds the clickable element.
  */
-public final class b extends Lambda implements ComposeLambda3 {
-    public final Indication d;
-    public final boolean e;
-    public final String f;
-    public final Role g;
-    public final Function0 h;
+public final class ClickableComposedLambda extends Lambda implements ComposeLambda3 {
+    public final Indication indication;
+    public final boolean enabled;
+    public final String onClickLabel;
+    public final Role role;
+    public final Function0 onClick;
 
     /**
      * Arity 3 matches invoke's (modifier, composer, changed) arguments.
      */
-    public b(Indication indication, boolean enabled, String onClickLabel, Role role,
+    public ClickableComposedLambda(Indication indication, boolean enabled, String onClickLabel, Role role,
              Function0 onClick) {
         super(3);
-        this.d = indication;
-        this.e = enabled;
-        this.f = onClickLabel;
-        this.g = role;
-        this.h = onClick;
+        this.indication = indication;
+        this.enabled = enabled;
+        this.onClickLabel = onClickLabel;
+        this.role = role;
+        this.onClick = onClick;
     }
 
     @Override
     public final Object invoke(Object instance, Object composer, Object changed) {
-        Modifier modifier = (Modifier) instance;
         Composer composerImpl = (Composer) composer;
-        ((Number) changed).intValue();
         // This group must be closed by the endGroup below on every path, or the composer's group
         // stack goes out of balance.
         composerImpl.startGroup(-1525724089);
@@ -55,12 +53,8 @@ public final class b extends Lambda implements ComposeLambda3 {
         SuspendHandler interactionSource = (SuspendHandler) remember;
         // The indication comes first and wraps the clickable, and both are handed the same source.
         // Without that, presses reported by the clickable would never reach the indication.
-        Modifier indicated = c.a(EmptyModifier.INSTANCE, interactionSource, d);
-        Role role = this.g;
-        Function0 onClick = this.h;
-        boolean enabled = this.e;
-        String label = this.f;
-        Modifier clickableElement = indicated.then(new ClickableElement(interactionSource, null, enabled, label, role, onClick));
+        Modifier indicated = IndicationModifiers.indication(EmptyModifier.INSTANCE, interactionSource, indication);
+        Modifier clickableElement = indicated.then(new ClickableElement(interactionSource, null, enabled, onClickLabel, role, onClick));
         composerImpl.endGroup(false);
         return clickableElement;
     }

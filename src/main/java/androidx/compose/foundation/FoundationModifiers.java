@@ -19,17 +19,17 @@ import unnamed.SuspendHandler;
 /**
  * Foundation-level modifier factories.
  */
-public abstract class a {
+public abstract class FoundationModifiers {
 
     /** Background painted with a brush under the modifier chain. */
-    public static Modifier a(Modifier modifier, Brush brush, Shape shape) {
-        // The color is passed as 0 because the brush does the painting; b passes a color and a
+    public static Modifier background(Modifier modifier, Brush brush, Shape shape) {
+        // The color is passed as 0 because the brush does the painting; the color overload passes a color and a
         // null brush instead.
         return modifier.then(new BackgroundElement(0L, brush, shape, 1));
     }
 
     /** Solid-color background under the modifier chain. */
-    public static final Modifier b(Modifier modifier, long color, RoundedShape shape) {
+    public static final Modifier background(Modifier modifier, long color, RoundedShape shape) {
         // Only the color is supplied here; the brush slot stays null.
         return modifier.then(new BackgroundElement(color, null, shape, 2));
     }
@@ -37,7 +37,7 @@ public abstract class a {
     /**
      * Makes the modifier clickable, applying the indication when one is given.
      */
-    public static final Modifier c(Modifier modifier, SuspendHandler interactionSource,
+    public static final Modifier clickable(Modifier modifier, SuspendHandler interactionSource,
                                    Indication indication, boolean enabled, String clickLabel, Role role,
                                    Function0 onClick) {
         // Three cases. A node-factory indication goes into one ClickableElement. Any other
@@ -50,12 +50,12 @@ public abstract class a {
         } else if (indication != null) {
             // Without an interaction source, the indication and the clickable must share a source
             // remembered across recompositions. So that case is deferred to a composed modifier
-            // (b), which creates the source inside composition.
+            // (ClickableComposedLambda), which creates the source inside composition.
             EmptyModifier seed = EmptyModifier.INSTANCE;
             body = (interactionSource != null
-                    ? c.a(seed, interactionSource, indication)
+                    ? IndicationModifiers.indication(seed, interactionSource, indication)
                     .then(new ClickableElement(interactionSource, null, enabled, clickLabel, role, onClick))
-                    : CollectionUtils.composed(seed, new b(indication, enabled, clickLabel, role,
+                    : CollectionUtils.composed(seed, new ClickableComposedLambda(indication, enabled, clickLabel, role,
                     onClick)));
         } else {
             body = new ClickableElement(interactionSource, null, enabled, clickLabel, role, onClick);
@@ -67,14 +67,14 @@ public abstract class a {
      * The click label is always null here. Bit 0x10 of mask replaces role with null, so callers
      * can omit it.
      */
-    public static Modifier d(Modifier modifier, SuspendHandler interactionSource, Indication indication,
+    public static Modifier clickableDefault(Modifier modifier, SuspendHandler interactionSource, Indication indication,
                              boolean enabled, Role role, Function0 onClick, int mask) {
-        return c(modifier, interactionSource, indication, enabled, null,
+        return clickable(modifier, interactionSource, indication, enabled, null,
                 (mask & 0x10) != 0 ? null : role, onClick);
     }
 
     /** Adds a semantics node built from the description, merge flag and click action. */
-    public static Modifier e(Modifier modifier, boolean mergeDescendants, String contentDescription,
+    public static Modifier semantics(Modifier modifier, boolean mergeDescendants, String contentDescription,
                              Function0 onClick, int mask) {
         // Bit 1 of mask forces merging to true and bit 2 drops the description. Other bits are
         // ignored.
@@ -90,7 +90,7 @@ public abstract class a {
     }
 
     /** Adds a focusable node when enabled. */
-    public static final Modifier f(Modifier modifier, boolean enabled, SuspendHandler interactionSource) {
+    public static final Modifier focusable(Modifier modifier, boolean enabled, SuspendHandler interactionSource) {
         Modifier element;
         // When disabled, only the empty modifier is appended, so no focus node exists at all.
         if (enabled) {

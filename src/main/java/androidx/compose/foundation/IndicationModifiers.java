@@ -14,24 +14,24 @@ import unnamed.Modifier;
 /**
  * Indication modifier helpers.
  */
-public abstract class c {
+public abstract class IndicationModifiers {
 
     /**
      * Shared default node built once when the class loads. The factory method below does not use
      * it.
      */
-    public static final DefaultIndicationNode a;
+    public static final DefaultIndicationNode defaultIndicationNode;
 
     static {
         ComposeNodeFactory factory = ComposeNodeFactory.defaultIndication;
-        a = new DefaultIndicationNode(factory);
+        defaultIndicationNode = new DefaultIndicationNode(factory);
     }
 
     /**
      * Adds a modifier that feeds the interaction source's state changes to the indication.
      * With an {@link IndicationNodeFactory} this is a node element; otherwise a composed modifier.
      */
-    public static final Modifier a(Modifier modifier, InteractionSource interactionSource,
+    public static final Modifier indication(Modifier modifier, InteractionSource interactionSource,
                                    Indication indication) {
         // A null indication leaves the chain untouched rather than appending anything.
         if (indication == null) {

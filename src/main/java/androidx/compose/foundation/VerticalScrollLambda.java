@@ -13,24 +13,21 @@ import unnamed.ScrollState;
 /**
  * Composed vertical scroll modifier for a scroll state.
  */
-public final class d extends Lambda implements ComposeLambda3 {
+public final class VerticalScrollLambda extends Lambda implements ComposeLambda3 {
 
-    public final ScrollState d;
+    public final ScrollState scrollState;
 
-    public d(ScrollState scrollState) {
+    public VerticalScrollLambda(ScrollState scrollState) {
         super(3);
-        this.d = scrollState;
+        this.scrollState = scrollState;
     }
 
     @Override
     public final Object invoke(Object instance, Object composer, Object changed) {
-        Modifier modifier = (Modifier) instance;
         Composer composerImpl = (Composer) composer;
-        ((Number) changed).intValue();
         // Opened here and closed by the endGroup before returning, and the two must stay paired.
         composerImpl.startGroup(1478351300);
         ScrollSemanticsElement scrollSemanticsElement = new ScrollSemanticsElement();
-        ScrollState scrollState = this.d;
         scrollSemanticsElement.a = scrollState;
         // Both flags are set on the semantics element before the fence publishes it.
         scrollSemanticsElement.b = true;
@@ -45,8 +42,8 @@ public final class d extends Lambda implements ComposeLambda3 {
         scrollingLayoutElement.b = true;
         // The state and flag are stored before the layout element is attached.
         VarHandle.storeStoreFence();
-        Modifier modifier2 = vertical.then(scrollingLayoutElement);
+        Modifier scrolled = vertical.then(scrollingLayoutElement);
         composerImpl.endGroup(false);
-        return modifier2;
+        return scrolled;
     }
 }
