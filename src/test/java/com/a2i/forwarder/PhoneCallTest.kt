@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubs.BarkStub
 
-/** J12: a ringing phone sends a "来电" alert, once per ring, only with READ_PHONE_STATE. */
+/** A ringing phone sends a "来电" alert, once per ring, only with READ_PHONE_STATE. */
 @RunWith(AndroidJUnit4::class)
 class PhoneCallTest {
     private val app get() = A2iApp.instance

@@ -30,7 +30,7 @@ import stubs.BarkStub
 import stubs.MeowStub
 import stubs.NtfyStub
 
-/** J1: posted notifications go through the rules and filters to Bark and ntfy, or SMS offline. */
+/** Posted notifications go through the rules and filters to Bark and ntfy, or SMS offline. */
 @RunWith(AndroidJUnit4::class)
 class ForwardingTest {
     private val app get() = A2iApp.instance

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.NtfyStub
 
-/** J13: a reply published to the ntfy reply topic fires the forwarded notification's reply action. */
+/** A reply published to the ntfy reply topic fires the forwarded notification's reply action. */
 @RunWith(AndroidJUnit4::class)
 class ReplyTest {
     private val app get() = A2iApp.instance

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import stubs.NtfyStub
 import stubs.TelemetryStub
 
-/** J18: the start-up event and ntfy results go to the telemetry endpoint that the setting names. */
+/** The start-up event and ntfy results go to the telemetry endpoint that the setting names. */
 @RunWith(AndroidJUnit4::class)
 class TelemetryTest {
     private val app get() = A2iApp.instance

@@ -40,7 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.BarkStub
 
-/** J2 and J3 through their screens, then what reaches Bark. */
+/** App rules and filters through their screens, then what reaches Bark. */
 @RunWith(AndroidJUnit4::class)
 class AppsAndFilterTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()

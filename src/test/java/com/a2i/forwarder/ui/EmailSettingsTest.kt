@@ -22,7 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J9: e-mail servers on the settings screen, sending over SMTP to a local GreenMail server. */
+/** E-mail servers on the settings screen, sending over SMTP to a local GreenMail server. */
 @RunWith(AndroidJUnit4::class)
 class EmailSettingsTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()

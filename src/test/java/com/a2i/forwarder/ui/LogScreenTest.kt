@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import stubs.BarkStub
 
-/** J15: the log screen shows the entries, resends the retry queue and clears log and counters. */
+/** The log screen shows the entries, resends the retry queue and clears log and counters. */
 @RunWith(AndroidJUnit4::class)
 class LogScreenTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()

@@ -85,7 +85,7 @@ fun Screen.testSend(name: String, status: String) {
     waitUntil(15000) { onAllNodes(hasText(status, substring = true) and hasAnySibling(hasText(name))).fetchSemanticsNodes().isNotEmpty() }
 }
 
-/** J6-J8: Bark, ntfy and Meow servers on the settings screen. */
+/** Bark, ntfy and Meow servers on the settings screen. */
 @RunWith(AndroidJUnit4::class)
 class SettingsScreenTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J10, J11: SMS targets, test SMS, the offline switches and the manual quota. */
+/** SMS targets, test SMS, the offline switches and the manual quota. */
 @RunWith(AndroidJUnit4::class)
 class SmsSettingsTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()

@@ -33,7 +33,7 @@ import stubs.BarkStub
 import stubs.MeowStub
 import stubs.ReleaseStub
 
-/** J16, J17: a newer release is offered, downloaded, installed or ignored; relaunch after replace. */
+/** A newer release is offered, downloaded, installed or ignored; relaunch after replace. */
 @RunWith(AndroidJUnit4::class)
 class UpdateTest {
     @get:Rule val compose = createAndroidComposeRule<MainActivity>()
